@@ -1,0 +1,220 @@
+package app.base;
+
+import G.h_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.quadatia.andes.ads.AndesAdsManager;
+import com.quadatia.andes.app.AndesApplication;
+import com.quadatia.andes.billing.common.AndesProduct;
+import com.quadatia.andes.billing.common.AndesPurchaseState;
+import com.quadatia.andes.log.AndesLogger;
+import com.quadatia.andes.resource.general.GenStrings;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
+
+import compat.BuildFlags;
+import app.compat.LogHolder;
+import app.compat.SdkVersions;
+
+import delegate.AdsDelegate;
+
+import promo.PromoController;
+import promo.PromoSetup;
+import promo.RemoveAdsStateCallback;
+
+import text.StringUtils;
+
+public abstract class AdsActivity extends BaseActivity {
+
+    /* delegate properties */
+
+    public final AdsDelegate adsDelegate;
+
+    /* constructor */
+
+    public AdsActivity() {
+        // Every ads activity uses the ads layout with up navigation off and the title shown.
+        super(R.layout.base_ads_layout, false, true);
+        this.adsDelegate = new AdsDelegate(AdsActivity.this);
+    }
+
+    /* Activity override functions */
+
+    @Override
+    @CallSuper
+    public void onCreate(@Nullable final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final AdsDelegate adsDelegate = this.adsDelegate;
+        final boolean flag = BuildFlags.enabled;
+        final Activity activity = adsDelegate.activity;
+        final AndesAdsManager ads = (adsDelegate.app = (AndesApplication) activity.getApplicationContext()).ads;
+        // The shared ads manager is pointed at the current activity, so the most recently created
+        // one wins.
+        ads.activity = activity;
+        (ads.consentInformation = UserMessagingPlatform.getConsentInformation(activity))
+                .requestConsentInfoUpdate(activity, new ConsentRequestParameters.Builder().build(), ads, ads);
+        // canRequestAds reflects any stored consent; on first launch it can be false until the
+        // asynchronous update finishes, and initialization is then skipped for this onCreate.
+        if (ads.consentInformation.canRequestAds()) {
+            final Activity adsActivity = ads.activity;
+            // The atomic getAndSet ensures MobileAds is initialized at most once per process, even
+            // across several activities.
+            if (!ads.initialized.getAndSet(true)) {
+                MobileAds.initialize(adsActivity, new A0.a_2());
+            }
+        }
+        new PromoSetup(activity);
+        adsDelegate.promo = new PromoController(
+                activity, adsDelegate.adViewId, adsDelegate.adUnitId, adsDelegate.adSize);
+    }
+
+    @Override
+    @CallSuper
+    public void onResume() {
+        super.onResume();
+        final AdsDelegate adsDelegate = this.adsDelegate;
+        final PromoController promo = adsDelegate.promo;
+        // The remove-ads callback gets two flags: installed at least 2 days, and donated within
+        // the last 150 days.
+        final boolean installedLongEnough = promo.app.installedDays() >= 2L;
+        final AndesApplication app = promo.app;
+        final boolean donatedRecently = app.donatedDays() <= 150L;
+        final RemoveAdsStateCallback callback = new RemoveAdsStateCallback(promo, donatedRecently, installedLongEnough);
+        app.billing.isProductInState(AndesProduct.SUB_REMOVEADS, AndesPurchaseState.Purchased, new C.d_2(callback, 24));
+        final PromoController currentPromo = adsDelegate.promo;
+        // A promo is posted 3 seconds later on every 5th resume, or every 25th when all options
+        // are shown, based on the counter that BaseActivity.onResume has just incremented; for
+        // example, counter values 5, 10, 15 trigger it at the interval of 5.
+        final int interval = currentPromo.showAllOptions ? 25 : 5;
+        if (currentPromo.app.storageGen.activity() % interval == 0L) {
+            currentPromo.app.mainHandler.postDelayed(new A0.b_2(currentPromo, 13), 3000L);
+        }
+    }
+
+    /* Activity override addition functions */
+
+    @Override
+    @CallSuper
+    public boolean onOptionsItemSelected(@NonNull final MenuItem item) {
+        final boolean handled = false;
+        final AdsDelegate adsDelegate = this.adsDelegate;
+        final int itemId = item.getItemId();
+        final Activity activity = adsDelegate.activity;
+        if (itemId == 2131230816) {
+            adsDelegate.app.billing.purchase(activity, AndesProduct.S5);
+        } else if (itemId == 2131230797) {
+            adsDelegate.app.billing.purchase(activity, AndesProduct.BTY);
+        } else if (itemId == 2131230873) {
+            final Context context = adsDelegate.app;
+            final int sdk = SdkVersions.current;
+            final Uri uri = Uri.parse(StringUtils.format("market://details?id=%s", context.getPackageName()));
+            // 335577088 is 0x14000000, which combines FLAG_ACTIVITY_NEW_TASK, needed because the
+            // application context starts this intent, with FLAG_ACTIVITY_MULTIPLE_TASK.
+            final Intent intent = new Intent("android.intent.action.VIEW", uri).setFlags(335577088);
+            final AndesLogger logger = LogHolder.logger;
+            try {
+                // A missing store app or other failure is only logged as a warning, and the item
+                // still counts as handled.
+                context.startActivity(intent);
+            } catch (Throwable e) {
+                final AndesLogger warnLogger = LogHolder.logger;
+                final String message = AndesLogger.message(StringUtils.stackTraceOf(e));
+                Log.w(warnLogger.tag, message, e);
+            }
+        } else if (itemId == 2131230785) {
+            final Context context = adsDelegate.app;
+            final int sdk = SdkVersions.current;
+            final Uri uri = Uri.parse(StringUtils.format("market://search?q=pub:%s", "Sample+Studio"));
+            final Intent intent = new Intent("android.intent.action.VIEW", uri).setFlags(335577088);
+            final AndesLogger logger = LogHolder.logger;
+            try {
+                context.startActivity(intent);
+            } catch (Throwable e) {
+                final AndesLogger warnLogger = LogHolder.logger;
+                final String message = AndesLogger.message(StringUtils.stackTraceOf(e));
+                Log.w(warnLogger.tag, message, e);
+            }
+        } else if (itemId == 2131230947) {
+            final AndesAdsManager ads = adsDelegate.app.ads;
+            UserMessagingPlatform.showPrivacyOptionsForm(activity, ads);
+        } else if (itemId == 2131230835) {
+            final GenStrings strings = adsDelegate.app.stringGen;
+            final String chooserTitle = strings.shareTitle;
+            final h_2 shareBuilder = new h_2(activity);
+            shareBuilder.b = chooserTitle;
+            final Intent shareIntent = (Intent) shareBuilder.a;
+            shareIntent.putExtra("android.intent.extra.SUBJECT", strings.shareSubject);
+            shareIntent.putExtra("android.intent.extra.TEXT", (CharSequence) strings.shareText);
+            shareIntent.setType("text/plain; charset=UTF-8");
+            final Intent chooserIntent = shareBuilder.f();
+            final AndesLogger logger = LogHolder.logger;
+            try {
+                activity.startActivity(chooserIntent);
+            } catch (Throwable e) {
+                final AndesLogger warnLogger = LogHolder.logger;
+                final String message = AndesLogger.message(StringUtils.stackTraceOf(e));
+                Log.w(warnLogger.tag, message, e);
+            }
+        } else if (itemId == 2131230806) {
+            final GenStrings strings = adsDelegate.app.stringGen;
+            final String subject = strings.contactSubject;
+            // ACTION_SEND with mailto data relies on an installed app accepting it; if none does,
+            // the failure is logged.
+            final Intent intent = new Intent("android.intent.action.SEND")
+                    .setData(Uri.parse(StringUtils.format("mailto:%s", strings.contactEmail)))
+                    .putExtra("android.intent.extra.SUBJECT", subject)
+                    .putExtra("android.intent.extra.TEXT", strings.contactText);
+            final AndesLogger logger = LogHolder.logger;
+            try {
+                activity.startActivity(intent);
+            } catch (Throwable e) {
+                final AndesLogger warnLogger = LogHolder.logger;
+                final String message = AndesLogger.message(StringUtils.stackTraceOf(e));
+                Log.w(warnLogger.tag, message, e);
+            }
+        } else if (!super.onOptionsItemSelected(item)) {
+            return handled;
+        }
+        return true;
+    }
+
+    @Override
+    @CallSuper
+    public final boolean onPrepareOptionsMenu(@NonNull final Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        final AdsDelegate adsDelegate = this.adsDelegate;
+        final MenuItem removeAdsItem = menu.findItem(2131230816);
+        if (removeAdsItem != null) {
+            final PromoController promo = adsDelegate.promo;
+            // Remove-ads and rate are shown on opposite sides of the 2-day install mark, except
+            // that showAllOptions shows both.
+            removeAdsItem.setVisible(promo.showAllOptions || promo.app.installedDays() >= 2L);
+        }
+        final MenuItem rateItem = menu.findItem(2131230873);
+        if (rateItem != null) {
+            final PromoController promo = adsDelegate.promo;
+            rateItem.setVisible(promo.showAllOptions || promo.app.installedDays() < 2L);
+        }
+        final MenuItem privacyItem = menu.findItem(2131230947);
+        if (privacyItem != null) {
+            // The privacy item is visible only when UMP reports that privacy options are REQUIRED.
+            privacyItem.setVisible(adsDelegate.app.ads.consentInformation.getPrivacyOptionsRequirementStatus()
+                    == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED);
+        }
+        return true;
+    }
+}

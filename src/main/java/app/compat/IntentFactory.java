@@ -1,0 +1,31 @@
+package app.compat;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import app.text.Formats;
+
+public abstract class IntentFactory {
+
+    /**
+     * FLAG_IMMUTABLE exists from API 23, so older devices get only FLAG_UPDATE_CURRENT.
+     */
+    public static final int pendingIntentFlags = SdkVersions.atLeastM
+            ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+            : PendingIntent.FLAG_UPDATE_CURRENT;
+
+
+    // The timestamped action keeps each intent distinct.
+    public static Intent newIntent(Context context, Class<?> hook) {
+        // Millisecond time makes actions differ, so two intents built within the same millisecond
+        // still share one.
+        return new Intent(context, hook).setAction(
+                Formats.format(
+                        "%s.%s",
+                        "com.quadatia.andes",
+                        Formats.format("action-%d", System.currentTimeMillis())
+                )
+        );
+    }
+}

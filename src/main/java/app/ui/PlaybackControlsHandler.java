@@ -1,0 +1,126 @@
+package app.ui;
+
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.SeekBar;
+
+import com.brameza.picorecorder.R;
+import com.brameza.picorecorder.activity.MainActivity;
+import com.brameza.picorecorder.event.LanbezaEvent;
+
+import controller.ActivityEventHandler;
+import handler.EventHandler;
+import listeners.SeekBarListener;
+import views.ViewBindings;
+
+public final class PlaybackControlsHandler extends ActivityEventHandler implements EventHandler {
+
+    public PlaybackControlsHandler(MainActivity activity) {
+        super(activity);
+
+        container = activity.findViewById(R.id.playbackControlsLay);
+
+        // playPauseButton gets no binding here. handle sets its icon, label and event on ordinals
+        // 0, 9 and 12.
+        playPauseButton = activity.findViewById(R.id.playPauseButton);
+
+        stopButton = activity.findViewById(R.id.playStopButton);
+
+        // Stop is bound once, and later events only change whether it is enabled.
+        ViewBindings.bindEventButton(activity, stopButton,
+                icons.playStop,
+                labels.stop,
+                eventBus, LanbezaEvent.Type.PlayStop
+        );
+
+        rewindButton = activity.findViewById(R.id.playRewindButton);
+
+        // SkipClickListener id 0 skips back, and any other id, here 1, skips forward.
+        ViewBindings.bindButton(activity, rewindButton,
+                icons.rewind,
+                labels.rewind,
+                new SkipClickListener(PlaybackControlsHandler.this, 0)
+        );
+
+        forwardButton = activity.findViewById(R.id.playForwardButton);
+
+        ViewBindings.bindButton(activity, forwardButton,
+                icons.forward,
+                labels.forward,
+                new SkipClickListener(PlaybackControlsHandler.this, 1)
+        );
+
+        seekBar = activity.findViewById(R.id.seekBar);
+
+        seekBar.setOnSeekBarChangeListener(new SeekBarListener(app));
+
+        eventBus.subscribe(app.mainExecutor, this);
+    }
+
+    @Override
+    public void handle(Object o) {
+        LanbezaEvent event = (LanbezaEvent) o;
+
+        // cases are LanbezaEvent.Type ordinals
+        switch(event.type.ordinal()) {
+            // Cases are ordinals in declaration order. 9 and 12 differ only in offering pause or
+            // resume, and both enable stop and the skip buttons.
+            case 9: {
+                ViewBindings.bindEventButton(activity, playPauseButton, icons.playPause, labels.pause, eventBus, LanbezaEvent.Type.PlayPause);
+
+                stopButton.setEnabled(true);
+                rewindButton.setEnabled(true);
+                forwardButton.setEnabled(true);
+
+                break;
+            }
+            case 12: {
+                ViewBindings.bindEventButton(activity, playPauseButton, icons.play, labels.resume, eventBus, LanbezaEvent.Type.PlayResume);
+
+                stopButton.setEnabled(true);
+                rewindButton.setEnabled(true);
+                forwardButton.setEnabled(true);
+
+                break;
+            }
+            // Ordinal 0 restores the starting state: pause binding, controls disabled, seek bar at
+            // 0.
+            case 0: {
+                ViewBindings.bindEventButton(activity, playPauseButton, icons.playPause, labels.pause, eventBus, LanbezaEvent.Type.PlayPause);
+
+                stopButton.setEnabled(false);
+                rewindButton.setEnabled(false);
+                forwardButton.setEnabled(false);
+
+                seekBar.setProgress(0);
+
+                break;
+            }
+            case 20: {
+                // position sets the bar's maximum here and its progress under 21. Both casts
+                // truncate to int.
+                seekBar.setMax((int) event.position);
+
+                break;
+            }
+            case 21: {
+                seekBar.setProgress((int) event.position);
+
+                break;
+            }
+        }
+    }
+
+    public final ViewGroup container;
+
+    public final Button playPauseButton;
+
+    public final Button stopButton;
+
+    public final Button rewindButton;
+
+    public final Button forwardButton;
+
+    public final SeekBar seekBar;
+
+}

@@ -1,0 +1,25 @@
+package com.brameza.picorecorder.media.recorder.common;
+
+import values.ValueProvider;
+
+/**
+ * Sample rates in Hz, highest first; value() gives the number, such as 44100.
+ */
+public enum AudioSampleRate implements ValueProvider {
+    HZ_44100(44100),
+    HZ_22050(22050),
+    HZ_11025(11025),
+    HZ_8000(8000),
+    ;
+
+    public final int hertz;
+
+    AudioSampleRate(int hertz) {
+        this.hertz = hertz;
+    }
+
+    @Override
+    public final Object value() {
+        return hertz;
+    }
+}

@@ -1,0 +1,92 @@
+package com.quadatia.andes.ads;
+
+import android.app.Activity;
+import android.util.Log;
+
+import initialization.InitializationListener;
+import text.Texts;
+
+import com.quadatia.andes.app.AndesApplication;
+import com.quadatia.andes.log.AndesLogger;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Drives the consent flow: a successful consent-info update shows the form if required, and
+ * dismissing it may start Mobile Ads once ads can be requested.
+ */
+public final class AndesAdsManager implements ConsentInformation.OnConsentInfoUpdateSuccessListener,
+	ConsentForm.OnConsentFormDismissedListener, ConsentInformation.OnConsentInfoUpdateFailureListener
+{
+	public static final AndesLogger logger = new AndesLogger(AndesAdsManager.class);
+
+	/**
+	 * Must be set before consent callbacks arrive; both the form and the options-menu refresh use
+	 * it.
+	 */
+	public Activity activity;
+
+	public ConsentInformation consentInfo;
+
+	public final AndesApplication app;
+
+	public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
+
+	public AndesAdsManager(AndesApplication application)
+	{
+		app = application;
+	}
+
+	@Override
+	public void onConsentInfoUpdateSuccess()
+	{
+		// This manager is passed as the dismiss listener, so onConsentFormDismissed runs after the
+		// form closes or when none was needed.
+		UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, this);
+	}
+
+	@Override
+	public void onConsentInfoUpdateFailure(FormError formError)
+	{
+		Object[] args = {"onConsentInfoUpdateFailure", formError.getErrorCode(), formError.getMessage()};
+		Log.w(logger.tag, AndesLogger.message(Texts.format("%s: %s: %s", args)));
+	}
+
+	@Override
+	public void onConsentFormDismissed(FormError formError)
+	{
+		if (formError != null)
+		{
+			Object[] args = {"onConsentFormDismissed", formError.getErrorCode(), formError.getMessage()};
+			Log.w(logger.tag, AndesLogger.message(Texts.format("%s: %s: %s", args)));
+		}
+
+		// Runs even when the form reported an error, since consent gathered earlier may still
+		// allow ads.
+		if (consentInfo.canRequestAds())
+		{
+			var act = activity;
+
+			// getAndSet keeps MobileAds.initialize to a single call even if the form is dismissed
+			// more than once.
+			if (!adsInitialized.getAndSet(true))
+			{
+				MobileAds.initialize(act, new InitializationListener());
+			}
+		}
+
+		var privacyOptionsRequirement = consentInfo.getPrivacyOptionsRequirementStatus();
+
+		// Refreshing the menu lets a privacy-options entry appear once the platform reports it as
+		// required.
+		if (privacyOptionsRequirement == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED)
+		{
+			activity.invalidateOptionsMenu();
+		}
+	}
+}

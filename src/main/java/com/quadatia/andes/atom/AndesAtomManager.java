@@ -1,0 +1,8 @@
+package com.quadatia.andes.atom;
+
+/**
+ * Holds no state or behaviour.
+ */
+public final class AndesAtomManager
+{
+}

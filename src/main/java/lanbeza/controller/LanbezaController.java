@@ -1,0 +1,311 @@
+package lanbeza.controller;
+
+import functions.EventFunction;
+
+import android.media.AudioRecord;
+
+import com.quadatia.andes.log.AndesLogger;
+import com.quadatia.epic.function.EpicSupplier;
+import com.brameza.picorecorder.app.LanbezaApplication;
+import com.brameza.picorecorder.event.LanbezaEvent;
+import com.brameza.picorecorder.event.LanbezaEventBus;
+import com.brameza.picorecorder.media.param.BitRate;
+import com.brameza.picorecorder.media.param.Quality;
+import com.brameza.picorecorder.media.recorder.common.AudioSampleRate;
+import com.brameza.picorecorder.storage.LanbezaStorage;
+
+import contracts.EventMapper;
+import contracts.StatePredicate;
+import enums.EnumLookup;
+import files.RecordStore;
+import handlers.EventHandler;
+import mappers.TypeMapper;
+import playback.AudioPlayer;
+import recording.AudioRecorder;
+import recording.RecordParams;
+import states.DictaphoneState;
+
+import java.io.File;
+
+/**
+ * Owns the recorder, the player and a single state. Every event from the bus is checked against
+ * the current state before its action runs.
+ */
+public final class LanbezaController implements EventHandler
+{
+    public final LanbezaApplication application;
+    public final RecordStore storage;
+    public final AudioRecorder recorder;
+    public final AndesLogger logger;
+    public final LanbezaEventBus eventBus;
+    public final AudioPlayer player;
+
+    /**
+     * Volatile so each handler sees the latest state written, whichever thread it runs on.
+     */
+    public volatile DictaphoneState state;
+    /**
+     * Set by record start, cleared by record stop, and read by record cancel.
+     */
+    public File recordFile;
+
+    public LanbezaController(LanbezaApplication application)
+    {
+        this.logger = new AndesLogger(LanbezaController.class);
+        this.state = DictaphoneState.STOPPED;
+        this.recordFile = null;
+        this.application = application;
+        this.storage = application.sessionManager;
+        LanbezaApplication app = application;
+        // Settings are read once here, so later changes to them do not reach this recorder.
+        RecordParams params = createRecordParams();
+        this.recorder = new AudioRecorder(app, params);
+        LanbezaApplication app2 = application;
+        this.player = new AudioPlayer(app2);
+        this.eventBus = application.eventBus;
+        LanbezaEventBus bus = this.eventBus;
+        // Registration comes last so that events cannot reach this handler before all fields are
+        // assigned.
+        bus.register(application.executor, this);
+    }
+
+    public final RecordParams createRecordParams()
+    {
+        LanbezaStorage storage = application.settings;
+
+        Integer sampleRateValue = storage.sampleRate();
+        Integer qualityValue = storage.mp3Quality();
+        Integer bitRateValue = storage.mp3BitRate();
+
+        Class sampleRateClazz = AudioSampleRate.class;
+
+        Class qualityClazz = Quality.class;
+
+        AudioSampleRate sampleRate = (AudioSampleRate) EnumLookup.byValue(sampleRateClazz, sampleRateValue);
+
+        Quality quality = (Quality) EnumLookup.byValue(qualityClazz, qualityValue);
+
+        Class bitRateClazz = BitRate.class;
+        BitRate bitRate = (BitRate) EnumLookup.byValue(bitRateClazz, bitRateValue);
+
+        RecordParams params = new RecordParams();
+        params.sampleRate = sampleRate;
+        params.bitRate = bitRate;
+        params.quality = quality;
+
+        int channels = 1;
+
+        com.google.android.gms.internal.location.a_2.a(channels);
+        int sampleRateInt = sampleRate.value;
+
+        com.google.android.gms.internal.location.a_2.d(channels);
+        int channelConfig = com.google.android.gms.internal.location.a_2.e(channels);
+
+        int bufferFormat = com.google.android.gms.internal.location.a_2.f(channels);
+
+        int length = sampleRate.value;
+
+        int bufSize = AudioRecord.getMinBufferSize(length, channelConfig, bufferFormat);
+        // Doubles the minimum size that AudioRecord reports. For example, 3584 becomes a 7168
+        // buffer with 3584 elements.
+        bufSize *= 2;
+
+        params.bufferSize = bufSize;
+        // Half the buffer, which equals the minimum size reported above.
+        int bufferElements2Rec = bufSize / 2;
+
+        params.bufferElements = bufferElements2Rec;
+
+        return params;
+    }
+
+    /**
+     * Path for every transition with a fixed next state; the reply mapper is a TypeMapper over
+     * replyType.
+     */
+    public final void dispatchEvent(LanbezaEvent event, StatePredicate predicate, EpicSupplier body, DictaphoneState next, LanbezaEvent.Type replyType)
+    {
+        TypeMapper mapper = new TypeMapper(replyType, 6);
+
+        executeGuarded(event, predicate, body, next, mapper);
+    }
+
+    // Runs the action only if the guard accepts the current state; the state is restored on failure
+    public final void executeGuarded(LanbezaEvent event, StatePredicate guard, EpicSupplier supplier, DictaphoneState targetState, EventMapper mapper)
+    {
+        LanbezaEvent.Type type = event.type;
+        String name = type.name();
+        logAction(name);
+        DictaphoneState prevState = state;
+        // The guard sees the state at this moment. When it refuses, nothing runs and no reply is
+        // posted.
+        Object predicate = guard.apply(state);
+        boolean isTrue = (boolean) predicate;
+        if (isTrue)
+        {
+            try
+            {
+                Object target = supplier.get();
+                DictaphoneState res;
+                // A null target keeps the state unchanged; seek and skip rely on this.
+                if (targetState == null)
+                {
+                    res = prevState;
+                }
+                else
+                {
+                    res = targetState;
+                }
+                // The state is set before mapping and posting. A throw from either also rolls it
+                // back, even though the action has already run.
+                state = res;
+                LanbezaEvent doneEvent = mapper.map(event, target);
+                eventBus.post(doneEvent);
+            }
+            catch (Throwable error)
+            {
+                state = prevState;
+                logger.error(name, error);
+            }
+        }
+    }
+
+    public final void logAction(String name)
+    {
+        String message = com.google.android.gms.internal.location.a_2.w("## ", name);
+
+        Object[] arguments = new Object[0];
+
+        logger.debug(message, arguments);
+    }
+
+    @Override
+    public void handle(Object _event)
+    {
+        LanbezaEvent e = (LanbezaEvent) _event;
+
+        LanbezaEvent.Type eventType = e.type;
+        // Dispatch is by ordinal, so reordering LanbezaEvent.Type changes which action each
+        // event runs. Ordinals not listed are ignored.
+        int eventOrdinal = eventType.ordinal();
+
+        switch (eventOrdinal)
+        {
+            case 2:
+            {
+                EventFunction g = new EventFunction(1);
+                RecorderAction recorderAction = new RecorderAction(this, 0);
+                LanbezaEvent.Type repliedEvent = LanbezaEvent.Type.Recording;
+                DictaphoneState state = DictaphoneState.RECORDING;
+
+                dispatchEvent(e, g, recorderAction, state, repliedEvent);
+                break;
+            }
+            case 3:
+            {
+                EventFunction g = new EventFunction(5);
+                RecorderAction recorderAction = new RecorderAction(this, 1);
+                LanbezaEvent.Type repliedEvent = LanbezaEvent.Type.RecordPaused;
+                DictaphoneState state = DictaphoneState.RECORD_PAUSED;
+
+                dispatchEvent(e, g, recorderAction, state, repliedEvent);
+                break;
+            }
+            case 5:
+            {
+                EventFunction g = new EventFunction(6);
+                RecorderAction recorderAction = new RecorderAction(this, 2);
+                LanbezaEvent.Type repliedEvent = LanbezaEvent.Type.Recording;
+                DictaphoneState state = DictaphoneState.RECORDING;
+
+                dispatchEvent(e, g, recorderAction, state, repliedEvent);
+                break;
+            }
+            case 7:
+            {
+                EventFunction g = new EventFunction(8);
+                RecorderAction recorderAction = new RecorderAction(this, 3);
+                LanbezaEvent.Type repliedEvent = LanbezaEvent.Type.Stopped;
+                DictaphoneState state = DictaphoneState.STOPPED;
+
+                dispatchEvent(e, g, recorderAction, state, repliedEvent);
+                break;
+            }
+            case 8:
+            {
+                EventFunction g = new EventFunction(9);
+                RecorderAction recorderAction = new RecorderAction(this, 4);
+                LanbezaEvent.Type repliedEvent = LanbezaEvent.Type.Stopped;
+                DictaphoneState state = DictaphoneState.STOPPED;
+
+                dispatchEvent(e, g, recorderAction, state, repliedEvent);
+                break;
+            }
+            case 10:
+            {
+                EventFunction g = new EventFunction(7);
+                // Action 2 falls to the default branch of PlaybackAction, which starts playback of
+                // the record named in the event.
+                PlaybackAction playbackAction = new PlaybackAction(this, e, 2);
+                LanbezaEvent.Type repliedEvent = LanbezaEvent.Type.Playing;
+                DictaphoneState state = DictaphoneState.PLAYING;
+
+                dispatchEvent(e, g, playbackAction, state, repliedEvent);
+                break;
+            }
+            case 11:
+            {
+                EventFunction g = new EventFunction(10);
+                RecorderAction recorderAction = new RecorderAction(this, 5);
+                LanbezaEvent.Type repliedEvent = LanbezaEvent.Type.PlayPaused;
+                DictaphoneState state = DictaphoneState.PLAY_PAUSED;
+
+                dispatchEvent(e, g, recorderAction, state, repliedEvent);
+                break;
+            }
+            case 13:
+            {
+                EventFunction g = new EventFunction(11);
+                RecorderAction recorderAction = new RecorderAction(this, 6);
+                LanbezaEvent.Type repliedEvent = LanbezaEvent.Type.Playing;
+                DictaphoneState state = DictaphoneState.PLAYING;
+
+                dispatchEvent(e, g, recorderAction, state, repliedEvent);
+                break;
+            }
+            case 15:
+            {
+                EventFunction g = new EventFunction(12);
+                // Action 7 falls to the default branch of RecorderAction, which stops playback.
+                RecorderAction recorderAction = new RecorderAction(this, 7);
+                LanbezaEvent.Type repliedEvent = LanbezaEvent.Type.Stopped;
+                DictaphoneState state = DictaphoneState.STOPPED;
+
+                dispatchEvent(e, g, recorderAction, state, repliedEvent);
+                break;
+            }
+            case 16:
+            {
+                EventFunction g = new EventFunction(13);
+                PlaybackAction playbackAction = new PlaybackAction(this, e, 0);
+                EventFunction mapper = new EventFunction(2);
+                DictaphoneState state = null;
+
+                // Seek and skip keep the current state and reply through their own mapper rather
+                // than a fixed type.
+                executeGuarded(e, g, playbackAction, state, mapper);
+                break;
+            }
+            case 18:
+            {
+                EventFunction g = new EventFunction(3);
+                PlaybackAction playbackAction = new PlaybackAction(this, e, 1);
+                EventFunction mapper = new EventFunction(4);
+                DictaphoneState state = null;
+
+                executeGuarded(e, g, playbackAction, state, mapper);
+                break;
+            }
+        }
+    }
+}

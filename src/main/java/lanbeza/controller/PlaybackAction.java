@@ -1,0 +1,135 @@
+package lanbeza.controller;
+
+import tasks.TaskRunnable;
+
+import android.media.MediaPlayer;
+
+import com.quadatia.epic.function.EpicSupplier;
+import com.brameza.picorecorder.event.LanbezaEvent;
+
+import files.RecordStore;
+import playback.AudioPlayer;
+import playback.CompletionListener;
+import playback.PlaybackService;
+import playback.ProgressTask;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Performs one playback step for the controller. Action 0 seeks, 1 skips, and any other value
+ * starts playback of the record named in the event.
+ */
+public final class PlaybackAction implements EpicSupplier
+{
+    public final int action;
+    public final LanbezaController controller;
+    public final LanbezaEvent event;
+
+    public PlaybackAction(LanbezaController controller, LanbezaEvent event, int action)
+    {
+        this.action = action;
+        this.controller = controller;
+        this.event = event;
+    }
+
+    @Override
+    public Object get()
+    {
+        switch (action)
+        {
+            case 0:
+            {
+                LanbezaController c = controller;
+                LanbezaEvent e = event;
+                long position = e.position;
+                String action = "playSeek";
+                c.logAction(action);
+                // The event position is narrowed to int because MediaPlayer.seekTo takes
+                // milliseconds as an int.
+                c.player.mediaPlayer.seekTo((int) position);
+                return Boolean.TRUE;
+            }
+            case 1:
+            {
+                LanbezaController c = controller;
+                LanbezaEvent e = event;
+                // Here the event position is a signed offset from the current position; a negative
+                // value skips back.
+                long duration = e.position;
+                String action = "playSkip";
+                c.logAction(action);
+                AudioPlayer player = c.player;
+                MediaPlayer mp = player.mediaPlayer;
+                int oldPos = mp.getCurrentPosition();
+                int position = (int) (oldPos + duration);
+                PlaybackService service = player.service;
+                int max = service.duration;
+                // Clamp the new position to [0, duration]
+                int min = 0;
+                // Example with max 60000: 3000 + -5000 gives -2000 and seeks to 0; 58000 + 5000
+                // gives 63000 and seeks to 60000.
+                if (position >= min) {
+                    min = position;
+                    if (position > max) {
+                        min = max;
+                    }
+                }
+                player.mediaPlayer.seekTo(min);
+                // The clamped position is the result handed to the reply mapper.
+                return min;
+            }
+            default:
+            {
+                LanbezaController c = controller;
+                LanbezaEvent e = event;
+                String message = e.message;
+                String action = "playStart: " + message;
+                c.logAction(action);
+                RecordStore storage = c.storage;
+                String filename = storage.pathOf(message);
+                AudioPlayer player = c.player;
+                try
+                {
+                    MediaPlayer mediaPlayer = new MediaPlayer();
+                    player.mediaPlayer = mediaPlayer;
+                    CompletionListener listener = new CompletionListener(player);
+                    player.mediaPlayer.setOnCompletionListener(listener);
+                    player.mediaPlayer.setDataSource(filename);
+                    player.mediaPlayer.prepare();
+
+                    MediaPlayer mp = player.mediaPlayer;
+                    mp.start();
+                    PlaybackService service = player.service;
+                    MediaPlayer mediaPlayer2 = player.mediaPlayer;
+                    service.mediaPlayer = mediaPlayer2;
+
+                    TaskRunnable task = new TaskRunnable(service, mediaPlayer2, 5);
+                    ExecutorService executorService = service.executor;
+                    executorService.submit(task);
+
+                    ProgressTask command = service.progressTask;
+                    TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+                    ScheduledExecutorService scheduledExecutorService = service.executor;
+                    // Progress ticks start at once and repeat 500 ms after each run ends. The
+                    // future is kept so playStop can cancel it.
+                    ScheduledFuture<?> future = scheduledExecutorService.scheduleWithFixedDelay(command, 0L, 500L, timeUnit);
+                    service.progressFuture = future;
+
+                }
+                catch (Throwable throwable)
+                {
+                    Object[] arguments = new Object[1];
+                    arguments[0] = throwable;
+                    String message2 = "start";
+                    AudioPlayer.logger.error(message2, arguments);
+                }
+                // Failures above are only logged, so this still returns TRUE and the controller
+                // moves to its target state.
+                return Boolean.TRUE;
+            }
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package lanbeza.controller;
+
+import tasks.TaskRunnable;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+
+import com.quadatia.epic.function.EpicSupplier;
+import com.brameza.picorecorder.app.LanbezaApplication;
+
+import fileio.FileOps;
+import files.RecordStore;
+import playback.AudioPlayer;
+import playback.PlaybackService;
+import recording.AudioRecorder;
+import timing.TimeSource;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Performs recorder and player steps. Actions 0-4 start, pause, resume, stop and cancel recording;
+ * 5 and 6 pause and resume playback; any other value stops playback.
+ */
+public final class RecorderAction implements EpicSupplier
+{
+    public final int action;
+    public final LanbezaController controller;
+
+    public RecorderAction(LanbezaController controller, int action)
+    {
+        this.action = action;
+        this.controller = controller;
+    }
+
+    @Override
+    public Object get()
+    {
+        switch (action)
+        {
+            case 0:
+            {
+                LanbezaController c = controller;
+                int timeSourceValue = TimeSource.value;
+                long now = System.currentTimeMillis();
+                Date date = new Date(now);
+                // Names have one-second resolution, so two starts within the same second produce
+                // the same file name.
+                String pattern = "yyyy.MM.dd-HH.mm.ss";
+                SimpleDateFormat formatter = new SimpleDateFormat(pattern, Locale.getDefault());
+                String format = formatter.format(date);
+                String fileName = com.google.android.gms.internal.location.a_2.x("record-", format, ".mp3");
+                String action = "recordStart: " + fileName;
+                c.logAction(action);
+                AudioRecorder recorder = c.recorder;
+                RecordStore storage = c.storage;
+                String filePath = storage.pathOf(fileName);
+                // Set before the recording thread starts, so the task already sees recording as
+                // true.
+                recorder.recording = true;
+                TaskRunnable task = new TaskRunnable(recorder, filePath, 6);
+                Thread thread = new Thread(task);
+                thread.start();
+                recorder.notifier.show("Start!");
+                RecordStore store = c.storage;
+                File parent = store.directory;
+                File target = new File(parent, fileName);
+                // Kept so stop can announce the file and cancel can delete it.
+                LanbezaController recordFile = c;
+                recordFile.recordFile = target;
+                return Boolean.TRUE;
+            }
+            case 1:
+            {
+                LanbezaController c = controller;
+                String action = "recordPause";
+                c.logAction(action);
+                AudioRecorder recorder = c.recorder;
+                // Only the flag changes; no thread is started or stopped here.
+                recorder.paused = true;
+                recorder.notifier.show("Pause!");
+                return Boolean.TRUE;
+            }
+            case 2:
+            {
+                LanbezaController c = controller;
+                String action = "recordResume";
+                c.logAction(action);
+                AudioRecorder recorder = c.recorder;
+                recorder.paused = false;
+                recorder.notifier.show("Resume!");
+                return Boolean.TRUE;
+            }
+            case 3:
+            {
+                LanbezaController c = controller;
+                String action = "recordStop";
+                c.logAction(action);
+                AudioRecorder recorder = c.recorder;
+                recorder.recording = false;
+                recorder.notifier.show("Stop!");
+                File recordFile = c.recordFile;
+                if (recordFile != null)
+                {
+                    // Let the media scanner index the finished recording
+                    String mediaScannerAction = "android.intent.action.MEDIA_SCANNER_SCAN_FILE";
+                    Uri uri = Uri.fromFile(c.recordFile);
+                    Intent intent = new Intent(mediaScannerAction, uri);
+                    LanbezaApplication app = c.application;
+                    app.sendBroadcast(intent);
+                    // Cleared so a repeated stop does not broadcast the same file again.
+                    c.recordFile = null;
+                }
+                return Boolean.TRUE;
+            }
+            case 4:
+            {
+                LanbezaController c = controller;
+                String action = "recordCancel";
+                c.logAction(action);
+                AudioRecorder recorder = c.recorder;
+                recorder.recording = false;
+                recorder.notifier.show("Stop!");
+                File recordFile = c.recordFile;
+                int fileOpsValue = FileOps.value;
+                boolean isFile = recordFile.isFile();
+                // The file may not exist yet, so only an existing file is deleted.
+                if (isFile) {
+                    recordFile.delete();
+                }
+                return Boolean.TRUE;
+            }
+            case 5:
+            {
+                LanbezaController c = controller;
+                String action = "playPause";
+                c.logAction(action);
+                AudioPlayer player = c.player;
+                player.mediaPlayer.pause();
+                return Boolean.TRUE;
+            }
+            case 6:
+            {
+                LanbezaController c = controller;
+                String action = "playResume";
+                c.logAction(action);
+                AudioPlayer player = c.player;
+                player.mediaPlayer.start();
+                return Boolean.TRUE;
+            }
+            default:
+            {
+                LanbezaController c = controller;
+                String action = "playStop";
+                c.logAction(action);
+                AudioPlayer player = c.player;
+                PlaybackService service = player.service;
+                // Passing false lets a tick that is already running finish instead of interrupting
+                // it.
+                service.progressFuture.cancel(false);
+                Handler handler = service.handler;
+                Runnable onTick = service.onTick;
+                // One last tick is posted, and onStop runs 500 ms later, the same period the
+                // progress task used.
+                handler.post(onTick);
+                Runnable onStop = service.onStop;
+                long delayMillis = 500;
+                handler.postDelayed(onStop, delayMillis);
+                player.mediaPlayer.stop();
+                player.mediaPlayer.release();
+                // From here until the next play start, pause and resume find no player. Their
+                // exception reaches executeGuarded, which restores the state.
+                player.mediaPlayer = null;
+                return Boolean.TRUE;
+            }
+        }
+    }
+}
