@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import app.text.Formats;
+import text.Texts;
 
 public abstract class IntentFactory {
 
@@ -21,10 +21,10 @@ public abstract class IntentFactory {
         // Millisecond time makes actions differ, so two intents built within the same millisecond
         // still share one.
         return new Intent(context, hook).setAction(
-                Formats.format(
+                Texts.format(
                         "%s.%s",
                         "com.quadatia.andes",
-                        Formats.format("action-%d", System.currentTimeMillis())
+                        Texts.format("action-%d", System.currentTimeMillis())
                 )
         );
     }

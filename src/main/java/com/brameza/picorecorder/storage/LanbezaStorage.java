@@ -2,7 +2,7 @@ package com.brameza.picorecorder.storage;
 
 import android.util.Log;
 
-import text.Formats;
+import text.Texts;
 import com.quadatia.andes.log.AndesLogger;
 import com.quadatia.epic.storage.DiskBackedStore;
 import com.brameza.picorecorder.media.param.BitRate;
@@ -47,7 +47,7 @@ public class LanbezaStorage extends DiskBackedStore<LanbezaData>
     @Override
     public void onError( Throwable t )
     {
-        String message = AndesLogger.prepareMessage( Formats.format( t.getMessage(), new Object[]{ t } ) );
+        String message = AndesLogger.withThreadInfo( Texts.format( t.getMessage(), new Object[]{ t } ) );
         Log.w( log.tag, message );
     }
 

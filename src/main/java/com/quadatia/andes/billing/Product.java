@@ -2,12 +2,13 @@ package com.quadatia.andes.billing;
 
 import com.quadatia.andes.billing.common.AndesSkuType;
 
-import k2.b_2;
+import lookup.EnumLookup;
+import valued.Valued;
 
 /**
  * Store product ids; value() returns the same id, so id() and value() always match.
  */
-public enum Product implements b_2<String> {
+public enum Product implements Valued {
 
     REMOVEADS("removeads", AndesSkuType.InApp),
     S1       ("donate.s1", AndesSkuType.InApp),
@@ -32,7 +33,7 @@ public enum Product implements b_2<String> {
      * Looks up a constant by its store id rather than by its enum name.
      */
     public static Product get(final String id) {
-        return d.b_2.f(Product.class, id);
+        return EnumLookup.byValue(Product.class, id);
     }
 
     public String        id() { return value(); }

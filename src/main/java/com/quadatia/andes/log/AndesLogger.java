@@ -2,7 +2,7 @@ package com.quadatia.andes.log;
 
 import android.util.Log;
 
-import text.Strings;
+import text.Texts;
 
 /**
  * Logger tagged with a class name that prefixes each message with the
@@ -34,7 +34,7 @@ public final class AndesLogger
      */
     public final void debug(String format, Object... args)
     {
-        final String message = Strings.format(format, args);
+        final String message = Texts.format(format, args);
         final String wrapped = withThreadInfo(message);
 
         Log.d(tag, wrapped);
@@ -42,7 +42,7 @@ public final class AndesLogger
 
     public final void error(String format, Object... args)
     {
-        final String message = Strings.format(format, args);
+        final String message = Texts.format(format, args);
         final String wrapped = withThreadInfo(message);
 
         Log.e(tag, wrapped);
@@ -54,9 +54,9 @@ public final class AndesLogger
     public static String withThreadInfo(String message)
     {
         final Thread currentThread = Thread.currentThread();
-        final String threadInfo = Strings.format("%d/%s", currentThread.getPriority(), currentThread.getName());
+        final String threadInfo = Texts.format("%d/%s", currentThread.getPriority(), currentThread.getName());
 
-        return Strings.format("[%s] %s", threadInfo, message);
+        return Texts.format("[%s] %s", threadInfo, message);
     }
 
 }

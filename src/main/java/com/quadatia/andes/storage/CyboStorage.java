@@ -8,7 +8,7 @@ import com.quadatia.epic.storage.DiskBackedStore;
 
 import lookup.EnumLookup;
 
-import text.Strings;
+import text.Texts;
 
 import java.io.File;
 
@@ -68,7 +68,7 @@ public class CyboStorage extends DiskBackedStore
      * Logs persistence failures as warnings with thread info and the stack trace.
      */
     @Override
-    public void onError(Throwable throwable) { Log.w(log.tag, AndesLogger.withThreadInfo(Strings.describe(throwable)), throwable); }
+    public void onError(Throwable throwable) { Log.w(log.tag, AndesLogger.withThreadInfo(Texts.stackTrace(throwable)), throwable); }
 
     /**
      * Both timestamps share one clock read, so a fresh install gets equal installedTs and

@@ -1,8 +1,8 @@
 package com.quadatia.epic.function;
 
 /**
- * A single-argument callback that takes an untyped value.
+ * A single-argument callback.
  */
-public interface EpicConsumer {
-    void accept(Object value);
+public interface EpicConsumer<T> {
+    void accept(T value);
 }

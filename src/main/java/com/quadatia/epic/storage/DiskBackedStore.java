@@ -16,18 +16,18 @@ import text.Texts;
 /**
  * Parent class for stores that keep their data in a file on disk.
  */
-public abstract class DiskBackedStore {
+public abstract class DiskBackedStore<D> {
 
     protected final File file;
-    protected final Class<Object> clazz;
+    protected final Class<D> clazz;
 
     protected final ScheduledExecutorService ses; // scheduler to handle asynchronous writes
 
     protected final Runnable runWriteToDisk; // the write is put in a runnable so it can be scheduled.
 
-    protected Object data; // the actual backing data that is decoded from disk and modified in memory.
+    protected D data; // the actual backing data that is decoded from disk and modified in memory.
 
-    public DiskBackedStore(final File directory, String filename, final Class clazz) {
+    public DiskBackedStore(final File directory, String filename, final Class<D> clazz) {
         // The ".yml" suffix is always added, so "settings" becomes "settings.yml" in the given
         // directory.
         file = new File(directory, filename.concat(".yml"));
@@ -48,7 +48,7 @@ public abstract class DiskBackedStore {
     public abstract void verifyData();
     public abstract void onError(Throwable t);
 
-    public Object data() { return data; }
+    public D data() { return data; }
 
     public void readFromDisk() {
         byte[] bytes;

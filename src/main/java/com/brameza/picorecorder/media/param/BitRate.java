@@ -1,11 +1,11 @@
 package com.brameza.picorecorder.media.param;
 
-import values.ValueProvider;
+import valued.Valued;
 
 /**
  * Bit rates in kbps; value() gives the number, such as 128 for BR_128.
  */
-public enum BitRate implements ValueProvider {
+public enum BitRate implements Valued {
     BR_32(32),
     BR_64(64),
     BR_96(96),

@@ -95,7 +95,7 @@ public class AtomStorage extends DiskBackedStore
 	@Override
 	public void onError(Throwable thrown)
 	{
-		Log.w(log.tag, AndesLogger.message(text.Texts.stackTrace(thrown)), thrown);
+		Log.w(log.tag, AndesLogger.withThreadInfo(text.Texts.stackTrace(thrown)), thrown);
 	}
 
 	public Collection<AnalyticsEventStart> starts()

@@ -1,11 +1,12 @@
 package com.quadatia.andes.billing.common;
 
-import k2.b_2;
+import lookup.EnumLookup;
+import valued.Valued;
 
 /**
  * Store SKU kinds keyed by the short strings "inapp" and "subs".
  */
-public enum AndesSkuType implements b_2<String> {
+public enum AndesSkuType implements Valued {
 
     InApp("inapp"),
     Subscription("subs");
@@ -20,7 +21,7 @@ public enum AndesSkuType implements b_2<String> {
      * Resolves by the short id, for example "subs" gives Subscription.
      */
     public static AndesSkuType get(final String id) {
-        return d.b_2.f(AndesSkuType.class, id);
+        return EnumLookup.byValue(AndesSkuType.class, id);
     }
 
     public String id() { return value(); }

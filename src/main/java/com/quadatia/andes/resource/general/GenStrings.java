@@ -1,8 +1,10 @@
 package com.quadatia.andes.resource.general;
 
+import com.brameza.picorecorder.R;
+
 import res.ResourceGroup;
 
-import text.Strings;
+import text.Texts;
 
 import android.content.Context;
 
@@ -52,6 +54,30 @@ public final class GenStrings extends ResourceGroup
     public final String text2131689653;
     public final String text2131689520;
 
+    /** Named texts read by the screens. */
+    public final String languageEnglish = string(R.string.language_english);
+    public final String languageSpanish = string(R.string.language_spanish);
+    public final String languagePortuguese = string(R.string.language_portuguese);
+    public final String languageFrench = string(R.string.language_french);
+    public final String languageGerman = string(R.string.language_german);
+    public final String languageItalian = string(R.string.language_italian);
+    public final String languageRussian = string(R.string.language_russian);
+    public final String languageTurkish = string(R.string.language_turkish);
+    public final String languageChinese = string(R.string.language_chinese);
+    public final String languageJapanese = string(R.string.language_japanese);
+    public final String languageKorean = string(R.string.language_korean);
+    public final String languageIndonesian = string(R.string.language_indonesian);
+    public final String languageThai = string(R.string.language_thai);
+    public final String permissionTitle = string(R.string.permission_title);
+    public final String permissionMessage = string(R.string.permission_message);
+    public final String okText = string(R.string.ok_text);
+    public final String shareTitle = string(R.string.share_title);
+    public final String shareSubject = string(R.string.share_subject);
+    public final String shareText = string(R.string.share_text);
+    public final String contactSubject = string(R.string.contact_subject);
+    public final String contactEmail = string(R.string.contact_email);
+    public final String contactText = string(R.string.contact_text);
+
 
 
 
@@ -75,7 +101,7 @@ public final class GenStrings extends ResourceGroup
         // Formats the resource with the store address of this package as its one argument, so the
         // text always points at the running application's own package.
         storeLink = context.getResources().getString(2131689562,
-                Strings.format("https://play.google.com/store/apps/details?id=%s", context.getPackageName()));
+                Texts.format("https://play.google.com/store/apps/details?id=%s", context.getPackageName()));
         text2131689542 = string(2131689542);
         text2131689543 = string(2131689543);
         text2131689544 = string(2131689544);

@@ -1,7 +1,7 @@
 package com.quadatia.andes.ui.segmented;
 
-import event.BusHandler;
-import event.ExecutorBusHandler;
+import eventbus.EventHandler;
+import eventbus.Subscription;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.quadatia.andes.ui.animation.AndesAnimationCommon;
 import com.quadatia.epic.concurrent.EventBus;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Collection;
 import java.util.concurrent.Executor;
@@ -27,7 +27,7 @@ import java.util.concurrent.Executor;
  * the selection only changes when that value comes back through handle, so every subscriber sees
  * the same choice.
  */
-public abstract class SegmentedControl<E> extends LinearLayout implements BusHandler {
+public abstract class SegmentedControl<E> extends LinearLayout implements EventHandler<E> {
 
     private Drawable background;
     private Drawable backgroundSelected;
@@ -129,9 +129,9 @@ public abstract class SegmentedControl<E> extends LinearLayout implements BusHan
 
     @SuppressWarnings("unused")
     public void removeHandler(Executor handlerExecutor) {
-        // Removal works only if ExecutorBusHandler equality matches the instance created in
+        // Removal works only if Subscription equality matches the instance created in
         // addHandler.
-        var subscriber = new ExecutorBusHandler(handlerExecutor, this);
+        var subscriber = new Subscription(handlerExecutor, this);
 
         this.eventBus.subscribers.remove(subscriber);
     }

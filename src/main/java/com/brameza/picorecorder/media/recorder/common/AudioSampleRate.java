@@ -1,11 +1,11 @@
 package com.brameza.picorecorder.media.recorder.common;
 
-import values.ValueProvider;
+import valued.Valued;
 
 /**
  * Sample rates in Hz, highest first; value() gives the number, such as 44100.
  */
-public enum AudioSampleRate implements ValueProvider {
+public enum AudioSampleRate implements Valued {
     HZ_44100(44100),
     HZ_22050(22050),
     HZ_11025(11025),
