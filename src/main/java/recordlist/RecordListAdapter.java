@@ -26,7 +26,7 @@ public final class RecordListAdapter extends ListAdapterBase {
     public final RecordLongClickListener longClickListener;
 
     public RecordListAdapter(LanbezaApplication lanbezaApplication, Activity activity) {
-        super(new ArrayList<>());
+        super(lanbezaApplication, new ArrayList<>());
         clickListener = new RecordClickListener(lanbezaApplication, activity);
         longClickListener = new RecordLongClickListener(activity);
     }

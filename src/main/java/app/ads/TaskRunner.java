@@ -2,14 +2,9 @@ package app.ads;
 
 import actionbar.ToolbarMenuHost;
 
-import analytics.AnalyticsSync;
-
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
@@ -27,13 +22,7 @@ import androidx.work.o_2;
 
 import callbacks.CallbackRunnable;
 
-import com.quadatia.andes.atom.storage.AtomStorage;
-import com.quadatia.andes.log.AndesLogger;
 import com.quadatia.andes.ui.animation.AndesAnimationCommon;
-import com.quadatia.epic.atom.dto.AnalyticsReqDonate;
-import com.quadatia.epic.atom.dto.AnalyticsReqStart;
-import com.quadatia.epic.atom.dto.AnalyticsReqTrack;
-import com.quadatia.epic.atom.dto.AtomResp;
 import com.quadatia.epic.storage.DiskBackedStore;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -60,9 +49,6 @@ import tasks.Task;
 import tasks.TaskDispatcher;
 import tasks.TaskQueue;
 
-import ui.PulseTarget;
-
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -79,13 +65,7 @@ import workmgr.WorkRuntime;
 
 import workmodel.WorkEntry;
 
-import app.compat.StubLoggerConstants;
-
-import atom.client.AtomClient;
-
 import support.sqlite.SqliteProgramWrapper;
-
-import util.Errors;
 
 /**
  * One Runnable that dispatches on kind. The runtime type of target must match the cast used in
@@ -285,58 +265,6 @@ public final class TaskRunner implements Runnable {
                 AndesAnimationCommon.animateScale(((AnimatedItem) target).view);
                 break;
             }
-            case 1: { // uploads pending analytics when online
-                AnalyticsSync results = (AnalyticsSync) target;
-                try {
-                    Context context = results.context;
-                    int longServerLink = StubLoggerConstants.zero;
-                    ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-                    NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-                    // With no active network the method returns at once and nothing is logged.
-                    if(networkInfo == null) {
-                        return;
-                    }
-                    if(networkInfo.isConnected()) {
-                        AtomStorage storage = results.storage;
-                        Collection starts = storage.starts();
-                        // Each category is sent in a separate request. Only after an OK response
-                        // is the sent batch passed to its remove call, so a failed send leaves it
-                        // for a later run.
-                        if(!starts.isEmpty()) {
-                            AtomResp resp = (AtomResp) results.client.sendAnalytics("/analytics/start",
-                                    new AnalyticsReqStart(starts),
-                                    AtomClient.errorResp);
-                            if(resp.isOk()) {
-                                storage.startsRemoveAll(starts);
-                            }
-                        }
-                        Collection tracks = storage.tracks();
-                        if(!tracks.isEmpty()) {
-                            AtomResp resp = (AtomResp) results.client.sendAnalytics("/analytics/track",
-                                    new AnalyticsReqTrack(tracks),
-                                    AtomClient.errorResp);
-                            if(resp.isOk()) {
-                                storage.tracksRemoveAll(tracks);
-                            }
-                        }
-                        Collection donates = storage.donates();
-                        if(!donates.isEmpty()) {
-                            AtomResp resp = (AtomResp) results.client.sendAnalytics("/analytics/donate",
-                                    new AnalyticsReqDonate(donates),
-                                    AtomClient.errorResp);
-                            if(resp.isOk()) {
-                                storage.donatesRemoveAll(donates);
-                            }
-                        }
-                    }
-                } catch (Throwable error) {
-                    AndesLogger logger = AnalyticsSync.logger;
-                    String errorMessage = Errors.describe(error);
-                    String modifiedErrorMessage = AndesLogger.withThreadInfo(errorMessage);
-                    Log.e(logger.tag, modifiedErrorMessage, error);
-                }
-                break;
-            }
             case 2: { // auto-scroll step
                 AutoScroller scrollCompat = (AutoScroller) target;
                 AutoScroller secondScrollCompat = scrollCompat;
@@ -517,9 +445,6 @@ public final class TaskRunner implements Runnable {
                 break;
             case 12:
                 delegateWorkerStart();
-                break;
-            case 13:
-                AndesAnimationCommon.animateScale(((PulseTarget) target).view, 1.5f, 750);
                 break;
             // Kind 14 from the ExecutorHolder constructor, and any unlisted kind, end here.
             default:

@@ -2,10 +2,13 @@ package app.base;
 
 import G.h_2;
 
+import app.ads.AdInitListener;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -28,7 +31,6 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import compat.BuildFlags;
 import app.compat.LogHolder;
-import app.compat.SdkVersions;
 
 import delegate.AdsDelegate;
 
@@ -36,7 +38,7 @@ import promo.PromoController;
 import promo.PromoSetup;
 import promo.RemoveAdsStateCallback;
 
-import text.StringUtils;
+import text.Texts;
 
 public abstract class AdsActivity extends BaseActivity {
 
@@ -65,16 +67,16 @@ public abstract class AdsActivity extends BaseActivity {
         // The shared ads manager is pointed at the current activity, so the most recently created
         // one wins.
         ads.activity = activity;
-        (ads.consentInformation = UserMessagingPlatform.getConsentInformation(activity))
+        (ads.consentInfo = UserMessagingPlatform.getConsentInformation(activity))
                 .requestConsentInfoUpdate(activity, new ConsentRequestParameters.Builder().build(), ads, ads);
         // canRequestAds reflects any stored consent; on first launch it can be false until the
         // asynchronous update finishes, and initialization is then skipped for this onCreate.
-        if (ads.consentInformation.canRequestAds()) {
+        if (ads.consentInfo.canRequestAds()) {
             final Activity adsActivity = ads.activity;
             // The atomic getAndSet ensures MobileAds is initialized at most once per process, even
             // across several activities.
-            if (!ads.initialized.getAndSet(true)) {
-                MobileAds.initialize(adsActivity, new A0.a_2());
+            if (!ads.adsInitialized.getAndSet(true)) {
+                MobileAds.initialize(adsActivity, new AdInitListener());
             }
         }
         new PromoSetup(activity);
@@ -120,8 +122,8 @@ public abstract class AdsActivity extends BaseActivity {
             adsDelegate.app.billing.purchase(activity, AndesProduct.BTY);
         } else if (itemId == 2131230873) {
             final Context context = adsDelegate.app;
-            final int sdk = SdkVersions.current;
-            final Uri uri = Uri.parse(StringUtils.format("market://details?id=%s", context.getPackageName()));
+            final int sdk = Build.VERSION.SDK_INT;
+            final Uri uri = Uri.parse(Texts.format("market://details?id=%s", context.getPackageName()));
             // 335577088 is 0x14000000, which combines FLAG_ACTIVITY_NEW_TASK, needed because the
             // application context starts this intent, with FLAG_ACTIVITY_MULTIPLE_TASK.
             final Intent intent = new Intent("android.intent.action.VIEW", uri).setFlags(335577088);
@@ -132,20 +134,20 @@ public abstract class AdsActivity extends BaseActivity {
                 context.startActivity(intent);
             } catch (Throwable e) {
                 final AndesLogger warnLogger = LogHolder.logger;
-                final String message = AndesLogger.message(StringUtils.stackTraceOf(e));
+                final String message = AndesLogger.withThreadInfo(Texts.stackTrace(e));
                 Log.w(warnLogger.tag, message, e);
             }
         } else if (itemId == 2131230785) {
             final Context context = adsDelegate.app;
-            final int sdk = SdkVersions.current;
-            final Uri uri = Uri.parse(StringUtils.format("market://search?q=pub:%s", "Sample+Studio"));
+            final int sdk = Build.VERSION.SDK_INT;
+            final Uri uri = Uri.parse(Texts.format("market://search?q=pub:%s", "Sample+Studio"));
             final Intent intent = new Intent("android.intent.action.VIEW", uri).setFlags(335577088);
             final AndesLogger logger = LogHolder.logger;
             try {
                 context.startActivity(intent);
             } catch (Throwable e) {
                 final AndesLogger warnLogger = LogHolder.logger;
-                final String message = AndesLogger.message(StringUtils.stackTraceOf(e));
+                final String message = AndesLogger.withThreadInfo(Texts.stackTrace(e));
                 Log.w(warnLogger.tag, message, e);
             }
         } else if (itemId == 2131230947) {
@@ -166,7 +168,7 @@ public abstract class AdsActivity extends BaseActivity {
                 activity.startActivity(chooserIntent);
             } catch (Throwable e) {
                 final AndesLogger warnLogger = LogHolder.logger;
-                final String message = AndesLogger.message(StringUtils.stackTraceOf(e));
+                final String message = AndesLogger.withThreadInfo(Texts.stackTrace(e));
                 Log.w(warnLogger.tag, message, e);
             }
         } else if (itemId == 2131230806) {
@@ -175,7 +177,7 @@ public abstract class AdsActivity extends BaseActivity {
             // ACTION_SEND with mailto data relies on an installed app accepting it; if none does,
             // the failure is logged.
             final Intent intent = new Intent("android.intent.action.SEND")
-                    .setData(Uri.parse(StringUtils.format("mailto:%s", strings.contactEmail)))
+                    .setData(Uri.parse(Texts.format("mailto:%s", strings.contactEmail)))
                     .putExtra("android.intent.extra.SUBJECT", subject)
                     .putExtra("android.intent.extra.TEXT", strings.contactText);
             final AndesLogger logger = LogHolder.logger;
@@ -183,7 +185,7 @@ public abstract class AdsActivity extends BaseActivity {
                 activity.startActivity(intent);
             } catch (Throwable e) {
                 final AndesLogger warnLogger = LogHolder.logger;
-                final String message = AndesLogger.message(StringUtils.stackTraceOf(e));
+                final String message = AndesLogger.withThreadInfo(Texts.stackTrace(e));
                 Log.w(warnLogger.tag, message, e);
             }
         } else if (!super.onOptionsItemSelected(item)) {
@@ -212,7 +214,7 @@ public abstract class AdsActivity extends BaseActivity {
         final MenuItem privacyItem = menu.findItem(2131230947);
         if (privacyItem != null) {
             // The privacy item is visible only when UMP reports that privacy options are REQUIRED.
-            privacyItem.setVisible(adsDelegate.app.ads.consentInformation.getPrivacyOptionsRequirementStatus()
+            privacyItem.setVisible(adsDelegate.app.ads.consentInfo.getPrivacyOptionsRequirementStatus()
                     == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED);
         }
         return true;

@@ -29,6 +29,8 @@ import e.i_2;
 
 import e2.m_2;
 
+import i18n.LocaleUtils;
+
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -42,9 +44,7 @@ import request.PermissionRequester;
 
 import result.ResultDispatcher;
 
-import s.f;
-
-import text.StringUtils;
+import text.Texts;
 
 public abstract class BaseActivity extends AppCompatActivity implements DelegateOwner {
 
@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Delegate
         final Activity host = delegate.host;
         // The app locale from storageGen is applied to the host before setContentView, so the
         // inflated layout is resolved under that locale rather than the system one.
-        m_2.D(host, (delegate.app = (AndesApplication) host.getApplicationContext()).storageGen.locale());
+        LocaleUtils.applyLocale(host, (delegate.app = (AndesApplication) host.getApplicationContext()).storageGen.locale());
         // The result dispatcher and permission requester are created here, so onActivityResult and
         // onRequestPermissionsResult depend on onCreate having already run.
         delegate.resultDispatcher = new ResultDispatcher();
@@ -150,7 +150,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Delegate
         super.onStart();
         final ActivityDelegate delegate = this.delegate;
         // The formatted tag string is discarded, so this call has no visible effect.
-        StringUtils.format("%s.%s", delegate.identity.name, "onStart");
+        Texts.format("%s.%s", delegate.identity.name, "onStart");
         if (delegate.requestPermissions) {
             final String[] permissions = delegate.app.permissions;
             final PermissionRequester requester = delegate.permissionRequester;
@@ -158,7 +158,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Delegate
             // to 0; an empty array leaves it at 1 and nothing is requested.
             int allGranted = 1;
             for (final String permission : permissions) {
-                allGranted &= t.i_2.checkSelfPermission(requester.activity, permission) == 0 ? 1 : 0;
+                allGranted &= requester.activity.checkSelfPermission(permission) == 0 ? 1 : 0;
             }
             if (allGranted == 0) {
                 final int length = permissions.length;
@@ -167,7 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Delegate
                     final String permission = permissions[index];
                     // The |= keeps the flag true once any permission asks for a rationale, so the
                     // dialog is shown at most once per onStart.
-                    showRationale |= f.b(requester.activity, permission);
+                    showRationale |= requester.activity.shouldShowRequestPermissionRationale(permission);
                 }
                 if (showRationale) {
                     final GenStrings strings = delegate.app.stringGen;
@@ -189,7 +189,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Delegate
                 if (permissions.length > 0) {
                     // Request code 1 must match the check in onRequestPermissionsResult, or the
                     // results are not split and dispatched.
-                    f.a(requester.activity, permissions, 1);
+                    requester.activity.requestPermissions(permissions, 1);
                 }
             }
         }
@@ -235,7 +235,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Delegate
                 final String permission = permissions[i];
                 (grantResults[i] == 0 ? granted : denied).add(permission);
             }
-            final Charset charset = StringUtils.charset;
+            final Charset charset = Texts.CHARSET;
             final String[] grantedPermissions = (String[]) granted.toArray(new String[granted.size()]);
             final String[] deniedPermissions = (String[]) denied.toArray(new String[denied.size()]);
             // As in onActivityResult, dispatch returns quietly with no listeners and throws

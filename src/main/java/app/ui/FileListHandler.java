@@ -7,9 +7,9 @@ import com.brameza.picorecorder.activity.MainActivity;
 import com.brameza.picorecorder.event.LanbezaEvent;
 
 import controller.ActivityEventHandler;
-import handler.EventHandler;
+import eventbus.EventHandler;
 import recordlist.RecordListAdapter;
-import util.Utils;
+import collections.ArrayUtils;
 
 public final class FileListHandler extends ActivityEventHandler implements EventHandler {
 
@@ -31,15 +31,15 @@ public final class FileListHandler extends ActivityEventHandler implements Event
 
         // These checks are independent, not else-if, so Stopped both re-enables the list and runs
         // adapter.safe.
-        if (Utils.isOneOf(event.type, new LanbezaEvent.Type[]{LanbezaEvent.Type.Recording, LanbezaEvent.Type.Playing})) {
+        if (ArrayUtils.contains(event.type, new LanbezaEvent.Type[]{LanbezaEvent.Type.Recording, LanbezaEvent.Type.Playing})) {
             list.setEnabled(false);
         }
 
-        if (Utils.isOneOf(event.type, new LanbezaEvent.Type[]{LanbezaEvent.Type.Stopped})) {
+        if (ArrayUtils.contains(event.type, new LanbezaEvent.Type[]{LanbezaEvent.Type.Stopped})) {
             list.setEnabled(true);
         }
 
-        if (Utils.isOneOf(event.type, new LanbezaEvent.Type[]{LanbezaEvent.Type.FileUpdate, LanbezaEvent.Type.Stopped})) {
+        if (ArrayUtils.contains(event.type, new LanbezaEvent.Type[]{LanbezaEvent.Type.FileUpdate, LanbezaEvent.Type.Stopped})) {
             // Runs on app.executor rather than the main executor.
             app.executor.execute(adapter::safe);
         }

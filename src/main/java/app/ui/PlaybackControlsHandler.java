@@ -9,7 +9,7 @@ import com.brameza.picorecorder.activity.MainActivity;
 import com.brameza.picorecorder.event.LanbezaEvent;
 
 import controller.ActivityEventHandler;
-import handler.EventHandler;
+import eventbus.EventHandler;
 import listeners.SeekBarListener;
 import views.ViewBindings;
 

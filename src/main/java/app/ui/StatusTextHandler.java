@@ -10,7 +10,7 @@ import com.brameza.picorecorder.activity.MainActivity;
 import com.brameza.picorecorder.event.LanbezaEvent;
 
 import controller.ActivityEventHandler;
-import handler.EventHandler;
+import eventbus.EventHandler;
 import views.ViewBindings;
 
 public final class StatusTextHandler extends ActivityEventHandler implements EventHandler {

@@ -30,7 +30,8 @@ public final class AtomClient {
 
 
     public AtomClient() {
-        baseUrl = "https://analytics.example";
+        // The system property atom.baseUrl points the client at another server, e.g. a stand-in.
+        baseUrl = System.getProperty("atom.baseUrl", "https://analytics.example");
         httpClient = this.defaultHttpClient();
     }
 

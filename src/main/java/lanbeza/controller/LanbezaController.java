@@ -16,9 +16,9 @@ import com.brameza.picorecorder.storage.LanbezaStorage;
 
 import contracts.EventMapper;
 import contracts.StatePredicate;
-import enums.EnumLookup;
+import lookup.EnumLookup;
 import files.RecordStore;
-import handlers.EventHandler;
+import eventbus.EventHandler;
 import mappers.TypeMapper;
 import playback.AudioPlayer;
 import recording.AudioRecorder;
@@ -66,12 +66,12 @@ public final class LanbezaController implements EventHandler
         LanbezaEventBus bus = this.eventBus;
         // Registration comes last so that events cannot reach this handler before all fields are
         // assigned.
-        bus.register(application.executor, this);
+        bus.subscribe(application.executor, this);
     }
 
     public final RecordParams createRecordParams()
     {
-        LanbezaStorage storage = application.settings;
+        LanbezaStorage storage = application.storage;
 
         Integer sampleRateValue = storage.sampleRate();
         Integer qualityValue = storage.mp3Quality();
@@ -96,14 +96,14 @@ public final class LanbezaController implements EventHandler
         int channels = 1;
 
         com.google.android.gms.internal.location.a_2.a(channels);
-        int sampleRateInt = sampleRate.value;
+        int sampleRateInt = sampleRate.hertz;
 
         com.google.android.gms.internal.location.a_2.d(channels);
         int channelConfig = com.google.android.gms.internal.location.a_2.e(channels);
 
         int bufferFormat = com.google.android.gms.internal.location.a_2.f(channels);
 
-        int length = sampleRate.value;
+        int length = sampleRate.hertz;
 
         int bufSize = AudioRecord.getMinBufferSize(length, channelConfig, bufferFormat);
         // Doubles the minimum size that AudioRecord reports. For example, 3584 becomes a 7168

@@ -61,6 +61,8 @@ public final class RecorderAction implements EpicSupplier
                 // Set before the recording thread starts, so the task already sees recording as
                 // true.
                 recorder.recording = true;
+                // A recording stopped or cancelled while paused left this set.
+                recorder.paused = false;
                 TaskRunnable task = new TaskRunnable(recorder, filePath, 6);
                 Thread thread = new Thread(task);
                 thread.start();

@@ -10,14 +10,15 @@ import android.widget.Toast;
 
 import app.base.AdsActivity;
 import app.compat.IntentFactory;
+import app.ui.FileListHandler;
+import app.ui.PlaybackControlsHandler;
+import app.ui.RecordingControlsHandler;
+import app.ui.StatusTextHandler;
 import eventbus.EventHandler;
 import eventbus.Subscription;
 import i18n.LocaleUtils;
-import screen.AudioController;
 import screen.MainLayout;
-import screen.PlayController;
-import screen.RecordController;
-import state.RecorderState;
+import states.DictaphoneState;
 import text.Texts;
 import widget.Views;
 
@@ -33,9 +34,9 @@ public class MainActivity extends AdsActivity implements EventHandler {
 
     public LanbezaApplication app;
 
-    public AudioController audioController;
-    public RecordController                      recordController;
-    public PlayController                         playController;
+    public FileListHandler audioController;
+    public RecordingControlsHandler                      recordController;
+    public PlaybackControlsHandler                         playController;
 
     @Override
     public final void handle(Object event_) {
@@ -43,16 +44,19 @@ public class MainActivity extends AdsActivity implements EventHandler {
 
         // event types are matched by their declaration order
         switch (event.type.ordinal()) {
-            // Ordinals 0 and 1 show the play view and hide the record view; ordinal 9 does the
-            // opposite, and every other type leaves the views as they are.
+            // Ordinals 0, 1 and 4 (Stopped, Recording, RecordPaused) show the record view and hide
+            // the play view; 9 and 12 (Playing, PlayPaused) do the opposite, and every other type
+            // leaves the views as they are.
             case 0:
             case 1:
-                Views.setVisible(playController.view, true);
-                Views.setVisible(recordController.view, false);
+            case 4:
+                Views.setVisible(playController.container, false);
+                Views.setVisible(recordController.container, true);
                 break;
             case 9:
-                Views.setVisible(playController.view, false);
-                Views.setVisible(recordController.view, true);
+            case 12:
+                Views.setVisible(playController.container, true);
+                Views.setVisible(recordController.container, false);
                 break;
             default:
                 break;
@@ -67,9 +71,10 @@ public class MainActivity extends AdsActivity implements EventHandler {
         // MainLayout must be built before the controllers, which are created right after it with
         // this activity.
         new MainLayout(this);
-        audioController  = new AudioController(this);
-        recordController = new RecordController(this);
-        playController   = new         PlayController(this);
+        audioController  = new FileListHandler(this);
+        recordController = new RecordingControlsHandler(this);
+        playController   = new         PlaybackControlsHandler(this);
+        new StatusTextHandler(this);
     }
 
     @Override
@@ -77,10 +82,10 @@ public class MainActivity extends AdsActivity implements EventHandler {
         super.onCreateOptionsMenu(menu);
 
         // The locale is applied before each inflate so both menus use the stored language.
-        Activity activity = delegate.activity;
-        LocaleUtils.applyLocale(activity, delegate.application.storageGen.locale());
+        Activity activity = delegate.host;
+        LocaleUtils.applyLocale(activity, delegate.app.storageGen.locale());
         activity.getMenuInflater().inflate(R.menu.menu_main_toolbar_item, menu);
-        LocaleUtils.applyLocale(activity, delegate.application.storageGen.locale());
+        LocaleUtils.applyLocale(activity, delegate.app.storageGen.locale());
         activity.getMenuInflater().inflate(R.menu.menu_main, menu);
 
         return true;
@@ -93,7 +98,7 @@ public class MainActivity extends AdsActivity implements EventHandler {
         if (id == R.id.i_menuMain_settings) {
             // Settings open only while STOPPED; in any other state a centered toast shows the busy
             // message instead.
-            if (app.playbackManager.state == RecorderState.STOPPED) {
+            if (app.playbackManager.state == DictaphoneState.STOPPED) {
                 // REORDER_TO_FRONT brings an existing SettingsActivity forward instead of stacking
                 // a new one.
                 startActivity(IntentFactory.newIntent(this, SettingsActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
@@ -123,18 +128,18 @@ public class MainActivity extends AdsActivity implements EventHandler {
         // This subscribes before posting below, so this activity receives the event that describes
         // the current state.
         app.eventBus.subscribe(app.mainExecutor, this);
-        AudioController controller = audioController;
+        FileListHandler controller = audioController;
         // The refresh is handed to the app executor rather than run inside onResume.
-        controller.app.executor.execute(() -> controller.refresh());
-        RecorderState state = app.playbackManager.state;
+        controller.app.executor.execute(() -> controller.adapter.safe());
+        DictaphoneState state = app.playbackManager.state;
         // The current playback state is re-posted so the visible view matches it after returning;
         // any state not listed gives a null type.
         app.eventBus.post(new LanbezaEvent(
-                state == RecorderState.STOPPED ? LanbezaEvent.Type.Stopped :
-                state == RecorderState.RECORDING ? LanbezaEvent.Type.Recording :
-                state == RecorderState.RECORD_PAUSED ? LanbezaEvent.Type.RecordPaused :
-                state == RecorderState.PLAYING ? LanbezaEvent.Type.Playing :
-                state == RecorderState.PLAY_PAUSED ? LanbezaEvent.Type.PlayPaused :  null
+                state == DictaphoneState.STOPPED ? LanbezaEvent.Type.Stopped :
+                state == DictaphoneState.RECORDING ? LanbezaEvent.Type.Recording :
+                state == DictaphoneState.RECORD_PAUSED ? LanbezaEvent.Type.RecordPaused :
+                state == DictaphoneState.PLAYING ? LanbezaEvent.Type.Playing :
+                state == DictaphoneState.PLAY_PAUSED ? LanbezaEvent.Type.PlayPaused :  null
         ));
     }
 

@@ -1,12 +1,12 @@
 package com.brameza.picorecorder.app;
 
-import compat.ForegroundCompat;
+import compat.NotificationHelper;
 
 import helpers.AppHelper;
 
 import power.WakeLockManager;
 
-import handlers.EventHandler;
+import eventbus.EventHandler;
 
 import app.compat.IntentFactory;
 import app.compat.SdkVersions;
@@ -27,13 +27,13 @@ import collections.ArrayUtils;
 
 import constants.AppConstants;
 
-import session.SessionManager;
+import files.RecordStore;
 
 import listeners.EventListenerRegistrar;
 
 import arrays.ArrayConcat;
 
-import playback.PlaybackManager;
+import lanbeza.controller.LanbezaController;
 
 import settings.NotificationConfig;
 import settings.NotificationSettings;
@@ -51,15 +51,15 @@ public class LanbezaApplication extends AndesApplication implements EventHandler
     public NotificationSettings notificationSettings;
     public NotificationConfig notificationConfig;
     public LanbezaEventBus eventBus;
-    public PlaybackManager playbackManager;
+    public LanbezaController playbackManager;
     public RecorderState recorderState;
-    public SessionManager sessionManager;
+    public RecordStore sessionManager;
     public WakeLockManager wakeLockManager;
 
     public LanbezaApplication() {
         // Runs before any instance field exists, which is why the list is built in a static
         // method.
-        super(permissions(), AppConstants.defaultValue);
+        super(permissions());
     }
 
     /**
@@ -98,15 +98,16 @@ public class LanbezaApplication extends AndesApplication implements EventHandler
         })) {
 
             WakeLockManager lockManager = wakeLockManager;
-            // A new lock is created on every Recording or Playing event and overwrites the stored
+            // One lock is kept: a repeated Recording or Playing (after a resume) reuses the stored
             // one; because it is not reference counted, a single release on Stopped frees it.
-            PowerManager.WakeLock lock = ((PowerManager) ((Context) lockManager.context).getSystemService(Context.POWER_SERVICE))
+            PowerManager.WakeLock lock = lockManager.wakeLock != null ? lockManager.wakeLock : ((PowerManager) ((Context) lockManager.context).getSystemService(Context.POWER_SERVICE))
                 .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "andes:andes");
             lock.setReferenceCounted(false);
             lockManager.wakeLock = lock;
             if (!lock.isHeld()) {
-                // Long.MAX_VALUE acts as no timeout, so the lock lasts until Stopped releases it.
-                lock.acquire(Long.MAX_VALUE);
+                // No timeout (a Long.MAX_VALUE timeout overflows and releases at once), so the lock
+                // lasts until Stopped releases it.
+                lock.acquire();
             }
             Intent serviceIntent = IntentFactory.newIntent(this, LanbezaService.class);
             Intent foregroundIntent = IntentFactory.newIntent(this, LanbezaForegroundService.class);
@@ -114,7 +115,7 @@ public class LanbezaApplication extends AndesApplication implements EventHandler
             // From O on, background starts need startForegroundService, and that service must call
             // startForeground soon after.
             if (SdkVersions.atLeastO) {
-                ForegroundCompat.startForegroundService(this, foregroundIntent);
+                NotificationHelper.startForegroundService(this, foregroundIntent);
             }
             else {
                 startService(serviceIntent);
@@ -185,8 +186,8 @@ public class LanbezaApplication extends AndesApplication implements EventHandler
             getFilesDir()
         );
 
-        sessionManager = new SessionManager(this);
-        playbackManager = new PlaybackManager(this);
+        sessionManager = new RecordStore(this);
+        playbackManager = new LanbezaController(this);
 
         // Subscribing last means handle can only run after every field it reads has been set.
         eventBus.subscribe(executor, this);

@@ -3,7 +3,7 @@ package com.quadatia.andes.ads;
 import android.app.Activity;
 import android.util.Log;
 
-import initialization.InitializationListener;
+import app.ads.AdInitListener;
 import text.Texts;
 
 import com.quadatia.andes.app.AndesApplication;
@@ -54,7 +54,7 @@ public final class AndesAdsManager implements ConsentInformation.OnConsentInfoUp
 	public void onConsentInfoUpdateFailure(FormError formError)
 	{
 		Object[] args = {"onConsentInfoUpdateFailure", formError.getErrorCode(), formError.getMessage()};
-		Log.w(logger.tag, AndesLogger.message(Texts.format("%s: %s: %s", args)));
+		Log.w(logger.tag, AndesLogger.withThreadInfo(Texts.format("%s: %s: %s", args)));
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public final class AndesAdsManager implements ConsentInformation.OnConsentInfoUp
 		if (formError != null)
 		{
 			Object[] args = {"onConsentFormDismissed", formError.getErrorCode(), formError.getMessage()};
-			Log.w(logger.tag, AndesLogger.message(Texts.format("%s: %s: %s", args)));
+			Log.w(logger.tag, AndesLogger.withThreadInfo(Texts.format("%s: %s: %s", args)));
 		}
 
 		// Runs even when the form reported an error, since consent gathered earlier may still
@@ -76,7 +76,7 @@ public final class AndesAdsManager implements ConsentInformation.OnConsentInfoUp
 			// more than once.
 			if (!adsInitialized.getAndSet(true))
 			{
-				MobileAds.initialize(act, new InitializationListener());
+				MobileAds.initialize(act, new AdInitListener());
 			}
 		}
 

@@ -1,17 +1,16 @@
 package com.quadatia.andes.app;
 
-import a2.a_2;
-
 import android.app.Application;
 import android.content.ContentResolver;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.TextUtils;
 
 import com.quadatia.andes.ads.AndesAdsManager;
 import com.quadatia.andes.atom.AtomManager;
 import com.quadatia.andes.billing.AndesBillingManager;
-import com.quadatia.andes.billing.Product;
+import com.quadatia.andes.billing.common.AndesProduct;
 import com.quadatia.andes.billing.common.AndesPurchaseState;
 import com.quadatia.andes.log.AndesLogger;
 import com.quadatia.andes.resource.general.GenColors;
@@ -19,6 +18,10 @@ import com.quadatia.andes.resource.general.GenImages;
 import com.quadatia.andes.resource.general.GenStrings;
 import com.quadatia.andes.storage.CyboStorage;
 import com.quadatia.epic.function.EpicConsumer;
+
+import arrays.ArrayConcat;
+
+import text.Texts;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -38,13 +41,13 @@ public class AndesApplication extends Application {
     /**
      * Products handed to the billing manager in onCreate; S1, S2 and S3 are not in this list.
      */
-    public static final Product [] PRODUCTS ;
+    public static final AndesProduct [] PRODUCTS ;
     static {
-        PRODUCTS = new Product [] {
-                Product.REMOVEADS,
-                Product.S5,
-                Product.BTY,
-                Product.SUB_REMOVEADS
+        PRODUCTS = new AndesProduct [] {
+                AndesProduct.REMOVEADS,
+                AndesProduct.S5,
+                AndesProduct.BTY,
+                AndesProduct.SUB_REMOVEADS
         };
     }
 
@@ -71,7 +74,7 @@ public class AndesApplication extends Application {
      */
     public AndesApplication(final String [] permissions) {
         this.log        = new AndesLogger(getClass());
-        this.permissions = a_2.a(a_2.a, permissions);
+        this.permissions = ArrayConcat.concat(new String[0], permissions);
     }
 
     /**
@@ -92,7 +95,7 @@ public class AndesApplication extends Application {
         boolean result = true;
 
         for (final String permission: permissions) {
-            final int check = s.a_2.a(this, permission);
+            final int check = checkSelfPermission(permission);
             // Non-short-circuit AND, so every permission is still checked after one fails.
             result = result & (check == 0);
         }
@@ -138,7 +141,7 @@ public class AndesApplication extends Application {
         final String          deviceId = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID);
 
         // fall back to a random id when no usable android id is available
-        storageGen.deviceId(t2.a_2.b(deviceId) ? deviceId : UUID.randomUUID().toString());
+        storageGen.deviceId(!TextUtils.isEmpty(deviceId) ? deviceId : UUID.randomUUID().toString());
         // Counted on every process start, so isFirstRun sees 1 only on the first launch with this
         // storage.
         storageGen.runCountInc();
@@ -160,7 +163,7 @@ public class AndesApplication extends Application {
         throwable.printStackTrace(new PrintWriter(writer));
 
         atom.logger.b(
-                t2.a_2.a("%s.throwable: %s\n%s",
+                Texts.format("%s.throwable: %s\n%s",
                         method,
                         throwable.getMessage(),
                         writer.toString()));
@@ -189,7 +192,7 @@ public class AndesApplication extends Application {
      * subscription state.
      */
     public void isPayingSubscription(final EpicConsumer<Boolean> consumer) {
-        billing.isProductInState(Product.SUB_REMOVEADS,
+        billing.isProductInState(AndesProduct.SUB_REMOVEADS,
                 AndesPurchaseState.Purchased,
                 new EpicConsumer<Boolean>() {
                     @Override public void accept(final Boolean result) {

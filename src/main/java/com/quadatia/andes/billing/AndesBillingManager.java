@@ -28,7 +28,7 @@ import com.quadatia.andes.billing.common.AndesPurchaseState;
 import com.quadatia.andes.log.AndesLogger;
 import com.quadatia.epic.function.EpicConsumer;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Collection;

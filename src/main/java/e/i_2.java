@@ -1,0 +1,24 @@
+package e;
+
+import android.content.Context;
+
+import appcompat.AppCompatActivity;
+import appcompat.AppCompatDelegateImpl;
+import appcompat.OnContextAvailableListener;
+
+/**
+ * Makes a screen's AppCompat delegate once the activity has its context, before its onCreate.
+ */
+public final class i_2 implements OnContextAvailableListener {
+
+    public final AppCompatActivity activity;
+
+    public i_2(final AppCompatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onContextAvailable(final Context context) {
+        activity.mDelegate = new AppCompatDelegateImpl(activity);
+    }
+}

@@ -1,0 +1,7 @@
+package owner;
+
+/**
+ * A screen that owns an ActivityDelegate.
+ */
+public interface DelegateOwner {
+}
