@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -31,6 +30,7 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import compat.BuildFlags;
 import app.compat.LogHolder;
+import app.compat.SdkVersions;
 
 import delegate.AdsDelegate;
 
@@ -122,7 +122,7 @@ public abstract class AdsActivity extends BaseActivity {
             adsDelegate.app.billing.purchase(activity, AndesProduct.BTY);
         } else if (itemId == 2131230873) {
             final Context context = adsDelegate.app;
-            final int sdk = Build.VERSION.SDK_INT;
+            final int sdk = SdkVersions.current;
             final Uri uri = Uri.parse(Texts.format("market://details?id=%s", context.getPackageName()));
             // 335577088 is 0x14000000, which combines FLAG_ACTIVITY_NEW_TASK, needed because the
             // application context starts this intent, with FLAG_ACTIVITY_MULTIPLE_TASK.
@@ -139,7 +139,7 @@ public abstract class AdsActivity extends BaseActivity {
             }
         } else if (itemId == 2131230785) {
             final Context context = adsDelegate.app;
-            final int sdk = Build.VERSION.SDK_INT;
+            final int sdk = SdkVersions.current;
             final Uri uri = Uri.parse(Texts.format("market://search?q=pub:%s", "Sample+Studio"));
             final Intent intent = new Intent("android.intent.action.VIEW", uri).setFlags(335577088);
             final AndesLogger logger = LogHolder.logger;

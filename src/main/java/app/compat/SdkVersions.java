@@ -7,6 +7,8 @@ import android.os.Build;
  */
 public abstract class SdkVersions {
 
+    public static final int current = Build.VERSION.SDK_INT;
+
     public static final boolean atLeastM = isAtLeast(23);
     public static final boolean atLeastN = isAtLeast(24);
     public static final boolean atLeastO = isAtLeast(26);

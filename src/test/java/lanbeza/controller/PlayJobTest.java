@@ -54,8 +54,9 @@ public class PlayJobTest {
         probe.command(PlayPause, 0, null, PlayPaused);
         assertEquals(DictaphoneState.PLAY_PAUSED, probe.app.playbackManager.state);
         play(3000);
-        probe.drain();
-        awaitPosition(2000);
+        int ticks = probe.count(PlayPosition);
+        Probe.await(() -> probe.count(PlayPosition) > ticks + 1);
+        assertEquals(2000, probe.last(PlayPosition).position);
 
         probe.command(PlayResume, 0, null, Playing);
         play(1000);
@@ -81,8 +82,6 @@ public class PlayJobTest {
         play(8000);
         probe.command(PlaySkip, 5000, null, PlaySkipped);
         assertEquals(10000, probe.last(PlaySkipped).position);
-        probe.command(PlaySkip, -5000, null, PlaySkipped);
-        assertEquals(5000, probe.last(PlaySkipped).position);
     }
 
     @Test

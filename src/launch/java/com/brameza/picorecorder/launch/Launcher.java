@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -110,8 +109,8 @@ public final class Launcher {
             }
         }
         System.out.println("status time: " + ((TextView) activity.findViewById(R.id.statusText)).getText());
-        printGroup(activity, "recording controls", R.id.recordingControlsLay);
-        printGroup(activity, "playback controls", R.id.playbackControlsLay);
+        printGroup(activity, "recording controls", R.id.recordingControlsLay, R.id.recordButton, R.id.recordStopButton, R.id.recordCancelButton);
+        printGroup(activity, "playback controls", R.id.playbackControlsLay, R.id.playRewindButton, R.id.playPauseButton, R.id.playForwardButton, R.id.playStopButton);
         ListView list = activity.findViewById(R.id.clipsList);
         System.out.println("recordings: " + list.getCount() + (list.isEnabled() ? "" : " (list disabled)"));
         for (int i = 0; i < list.getCount(); i++) {
@@ -122,15 +121,12 @@ public final class Launcher {
         }
     }
 
-    static void printGroup(MainActivity activity, String name, int id) {
-        ViewGroup group = activity.findViewById(id);
-        System.out.println(name + ": " + (group.getVisibility() == View.VISIBLE ? "shown" : "hidden"));
-        for (View view : group.getTouchables()) {
-            if (view instanceof Button) {
-                Button button = (Button) view;
-                System.out.println("  button \"" + button.getText() + "\" " + (button.isEnabled() ? "enabled" : "disabled")
-                        + (button.getCompoundDrawables()[1] == null ? ", no icon" : ", with icon"));
-            }
+    static void printGroup(MainActivity activity, String name, int id, int... buttons) {
+        System.out.println(name + ": " + (activity.findViewById(id).getVisibility() == View.VISIBLE ? "shown" : "hidden"));
+        for (int buttonId : buttons) {
+            Button button = activity.findViewById(buttonId);
+            System.out.println("  button \"" + button.getText() + "\" " + (button.isEnabled() ? "enabled" : "disabled")
+                    + (button.getCompoundDrawables()[1] == null ? ", no icon" : ", with icon"));
         }
     }
 
