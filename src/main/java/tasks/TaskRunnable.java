@@ -100,8 +100,9 @@ public final class TaskRunnable implements Runnable
             while (recorder.recording)
             {
                 int read = record.read(buffer, 0, buffer.length);
-                // While paused the input is read and dropped, so resume goes on with fresh audio.
-                if (read <= 0 || recorder.paused)
+                // While paused the input is read and dropped, so resume goes on with fresh audio;
+                // a read that returns after stop is dropped too, so no time follows Stopped.
+                if (read <= 0 || recorder.paused || !recorder.recording)
                 {
                     continue;
                 }
