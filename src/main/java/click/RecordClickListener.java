@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.view.View;
 
 import com.brameza.picorecorder.app.LanbezaApplication;
-import com.brameza.picorecorder.dto.RecordDto;
-import com.brameza.picorecorder.event.LanbezaEvent;
+
+import longclick.RecordLongClickListener;
 
 /**
- * A click on a record row plays that record: PlayStart carries the file name of the RecordDto the
- * row is tagged with.
+ * A click on a record row plays that record, as its play button does.
  */
 public final class RecordClickListener implements View.OnClickListener {
 
@@ -24,8 +23,6 @@ public final class RecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LanbezaEvent event = new LanbezaEvent(LanbezaEvent.Type.PlayStart);
-        event.message = ((RecordDto) v.getTag()).getFile().getName();
-        app.eventBus.post(event);
+        new RecordLongClickListener(activity).onClick(v);
     }
 }

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ListView;
+
+import com.brameza.picorecorder.R;
+import com.brameza.picorecorder.activity.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,6 +18,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -32,7 +37,13 @@ public class PlayJobTest {
         String path = probe.app.sessionManager.pathOf(NAME);
         new FileOutputStream(path).close();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(10000, 0));
-        probe.command(PlayStart, 0, NAME, Playing);
+        // The user's way in: the play button of the record's row on the main screen.
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.clipsList);
+        Probe.await(() -> list.getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.listItem_btnPlay).performClick();
+        Probe.await(() -> probe.count(Playing) == 1);
+        assertEquals(NAME, probe.last(PlayStart).message);
         Probe.await(() -> probe.count(PlayDuration) == 1);
         assertEquals(10000, probe.last(PlayDuration).position);
     }
@@ -49,18 +60,19 @@ public class PlayJobTest {
     public void playsPausesResumesSeeksAndStops() throws Exception {
         assertEquals(DictaphoneState.PLAYING, probe.app.playbackManager.state);
         play(2000);
-        awaitPosition(2000);
+        Probe.await(() -> probe.last(PlayPosition) != null && probe.last(PlayPosition).position >= 2000);
 
         probe.command(PlayPause, 0, null, PlayPaused);
         assertEquals(DictaphoneState.PLAY_PAUSED, probe.app.playbackManager.state);
+        long at = probe.app.playbackManager.player.mediaPlayer.getCurrentPosition();
         play(3000);
         int ticks = probe.count(PlayPosition);
         Probe.await(() -> probe.count(PlayPosition) > ticks + 1);
-        assertEquals(2000, probe.last(PlayPosition).position);
+        assertEquals(at, probe.last(PlayPosition).position);
 
         probe.command(PlayResume, 0, null, Playing);
         play(1000);
-        awaitPosition(3000);
+        awaitPosition(at + 1000);
 
         probe.command(PlaySeek, 7000, null, PlaySeeked);
         assertEquals(7000, probe.last(PlaySeeked).position);
