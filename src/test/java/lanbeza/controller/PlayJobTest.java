@@ -52,15 +52,17 @@ public class PlayJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** The open main screen's animations may move the fake clock a few frames on. */
     void awaitPosition(long position) throws Exception {
-        Probe.await(() -> probe.last(PlayPosition) != null && probe.last(PlayPosition).position == position);
+        Probe.await(() -> probe.last(PlayPosition) != null && probe.last(PlayPosition).position >= position
+                && probe.last(PlayPosition).position < position + 300);
     }
 
     @Test
     public void playsPausesResumesSeeksAndStops() throws Exception {
         assertEquals(DictaphoneState.PLAYING, probe.app.playbackManager.state);
         play(2000);
-        Probe.await(() -> probe.last(PlayPosition) != null && probe.last(PlayPosition).position >= 2000);
+        awaitPosition(2000);
 
         probe.command(PlayPause, 0, null, PlayPaused);
         assertEquals(DictaphoneState.PLAY_PAUSED, probe.app.playbackManager.state);
