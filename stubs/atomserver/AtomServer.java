@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the analytics server behind atom.client.AtomClient, which is the maker's own server
+ * and no registry serves. An HTTP server on this machine's loopback that reads the posted multipart
+ * "json" part of /analytics/start, /track and /donate, keeps the parsed events by path and answers
+ * an AtomResp ({"status":"ok"}). Point the client at it with the system property
+ * atom.baseUrl = baseUrl().
+ */
 package atomserver;
 
 import app.json.Json;
@@ -24,12 +31,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Pattern;
 
-/**
- * Stands in for the analytics server behind atom.client.AtomClient: an HTTP server on this
- * machine's loopback that reads the posted multipart "json" part of /analytics/start, /track and
- * /donate, keeps the parsed events by path and answers an AtomResp ({"status":"ok"}).
- * Point the client at it with the system property atom.baseUrl = baseUrl().
- */
 public final class AtomServer {
 
     private static final Map<String, Class<? extends AnalyticsReq<?>>> REQUESTS = Map.of(
