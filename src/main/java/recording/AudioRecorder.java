@@ -9,7 +9,10 @@ import com.brameza.picorecorder.app.LanbezaApplication;
 public final class AudioRecorder
 {
     public final LanbezaApplication application;
-    public final RecordParams params;
+    /**
+     * Replaced by each record start with the settings stored at that moment.
+     */
+    public RecordParams params;
     public final RecordNotifier notifier;
 
     public volatile boolean recording;

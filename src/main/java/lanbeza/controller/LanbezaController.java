@@ -57,7 +57,7 @@ public final class LanbezaController implements EventHandler
         this.application = application;
         this.storage = application.sessionManager;
         LanbezaApplication app = application;
-        // Settings are read once here, so later changes to them do not reach this recorder.
+        // Each record start reads the settings again (RecorderAction), so a later pick reaches it.
         RecordParams params = createRecordParams();
         this.recorder = new AudioRecorder(app, params);
         LanbezaApplication app2 = application;

@@ -63,6 +63,7 @@ public final class RecorderAction implements EpicSupplier
                 recorder.recording = true;
                 // A recording stopped or cancelled while paused left this set.
                 recorder.paused = false;
+                recorder.params = c.createRecordParams();
                 TaskRunnable task = new TaskRunnable(recorder, filePath, 6);
                 Thread thread = new Thread(task);
                 thread.start();

@@ -14,6 +14,8 @@ import de.sciss.jump3r.lowlevel.LameDecoder;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -124,6 +126,25 @@ public class RecordJobTest {
         Probe.await(() -> probe.count(FileUpdate) == 1);
         assertEquals(0, records().length);
         assertEquals(DictaphoneState.STOPPED, probe.app.playbackManager.state);
+    }
+
+    @Test
+    public void settingsStoredAfterStartReachTheNextRecording() throws Exception {
+        // stored as the settings screen stores its picks, while the controller already stands
+        probe.app.storage.sampleRate(22050);
+        probe.app.storage.mp3Quality(7);
+        probe.app.storage.mp3BitRate(64);
+        probe.command(RecordStart, 0, null, Recording);
+        speak(1);
+        probe.command(RecordStop, 0, null, Stopped);
+        Probe.await(() -> probe.count(FileUpdate) == 1);
+
+        // the first frame header: MPEG-2 (22050 Hz is its sample rate index 0), bit rate index 8 = 64 kbps
+        byte[] header = Arrays.copyOf(Files.readAllBytes(records()[0].toPath()), 4);
+        assertEquals("sync", 0x7FF, (header[0] & 255) << 3 | (header[1] & 255) >> 5);
+        assertEquals("MPEG-2", 2, header[1] >> 3 & 3);
+        assertEquals("22050 Hz", 0, header[2] >> 2 & 3);
+        assertEquals("64 kbps", 8, header[2] >> 4 & 15);
     }
 
     static short[] decode(File file) throws Exception {
