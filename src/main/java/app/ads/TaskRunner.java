@@ -368,9 +368,8 @@ public final class TaskRunner implements Runnable {
                 }
                 synchronized (tracker.observers) {
                     Iterator iterator = tracker.observers.iterator();
-                    if (iterator.hasNext()) {
-                        ((Map.Entry) iterator.next()).getValue().getClass();
-                        throw null;
+                    while (iterator.hasNext()) {
+                        ((TableChangeTracker.ObserverWrapper) ((Map.Entry) iterator.next()).getValue()).notifyByTableInvalidStatus(tablesToRefresh);
                     }
                 }
                 break;

@@ -174,9 +174,9 @@ public abstract class AdsActivity extends BaseActivity {
         } else if (itemId == 2131230806) {
             final GenStrings strings = adsDelegate.app.stringGen;
             final String subject = strings.contactSubject;
-            // ACTION_SEND with mailto data relies on an installed app accepting it; if none does,
-            // the failure is logged.
-            final Intent intent = new Intent("android.intent.action.SEND")
+            // ACTION_SENDTO with mailto data opens a mail app; if none is installed, the failure is
+            // logged.
+            final Intent intent = new Intent("android.intent.action.SENDTO")
                     .setData(Uri.parse(Texts.format("mailto:%s", strings.contactEmail)))
                     .putExtra("android.intent.extra.SUBJECT", subject)
                     .putExtra("android.intent.extra.TEXT", strings.contactText);

@@ -125,9 +125,12 @@ public final class PlaybackAction implements EpicSupplier
                     arguments[0] = throwable;
                     String message2 = "start";
                     AudioPlayer.logger.error(message2, arguments);
+                    // The player that could not start is released, and the rethrow lets
+                    // executeGuarded keep the previous state and post no reply.
+                    if (player.mediaPlayer != null) player.mediaPlayer.release();
+                    player.mediaPlayer = null;
+                    throw new RuntimeException(throwable);
                 }
-                // Failures above are only logged, so this still returns TRUE and the controller
-                // moves to its target state.
                 return Boolean.TRUE;
             }
         }

@@ -80,6 +80,7 @@ public class AdsActivityTest {
         assertEquals(app.stringGen.shareText, share.getStringExtra(Intent.EXTRA_TEXT));
 
         final Intent mail = started(menu, R.id.i_menuMain_contact);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:" + app.stringGen.contactEmail, mail.getDataString());
         assertEquals(app.stringGen.contactSubject, mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }

@@ -89,6 +89,16 @@ public class PlayJobTest {
     }
 
     @Test
+    public void aRecordThatCannotBeOpenedLeavesPlaybackStopped() throws Exception {
+        probe.command(PlayStop, 0, null, Stopped);
+        probe.post(PlayStart, 0, "record-missing.mp3");
+        probe.drain();
+        assertEquals(DictaphoneState.STOPPED, probe.app.playbackManager.state);
+        assertEquals(1, probe.count(Playing));
+        assertNull(probe.app.playbackManager.player.mediaPlayer);
+    }
+
+    @Test
     public void skipsAreClampedToTheRecording() throws Exception {
         play(3000);
         probe.command(PlaySkip, -5000, null, PlaySkipped);

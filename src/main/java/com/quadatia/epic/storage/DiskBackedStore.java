@@ -23,7 +23,7 @@ public abstract class DiskBackedStore<D> {
 
     protected final ScheduledExecutorService ses; // scheduler to handle asynchronous writes
 
-    protected final Runnable runWriteToDisk; // the write is put in a runnable so it can be scheduled.
+    protected final Runnable runWriteToDisk; // the write is put in a runnable so it can be scheduled; a failure goes to onError.
 
     protected D data; // the actual backing data that is decoded from disk and modified in memory.
 
@@ -31,18 +31,20 @@ public abstract class DiskBackedStore<D> {
         // The ".yml" suffix is always added, so "settings" becomes "settings.yml" in the given
         // directory.
         file = new File(directory, filename.concat(".yml"));
-        runWriteToDisk = this::writeToDisk;
-        ses = Executors.newSingleThreadScheduledExecutor();
+        runWriteToDisk = () -> { try { writeToDisk(); } catch (Throwable t) { onError(t); } };
+        // A daemon thread, so a store never keeps the process from ending.
+        ses = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
         this.clazz = clazz;
 
         // A failed read goes to onError and construction carries on, so verifyData may see data as
         // null and must fill in defaults.
-        if (file.exists()) try { this.readFromDisk(); } catch (Throwable t) { onError(t); }
+        boolean readFailed = false;
+        if (file.exists()) try { this.readFromDisk(); } catch (Throwable t) { readFailed = true; onError(t); }
 
         verifyData();
         // Writing here creates the file on first run and stores any defaults that verifyData
-        // filled in.
-        writeToDisk(); // always save the data right away, once it was verified.
+        // filled in. A file that could not be read is left as it is, not overwritten.
+        if (!readFailed) writeToDisk(); // save the data right away, once it was verified.
     }
 
     public abstract void verifyData();
@@ -52,8 +54,7 @@ public abstract class DiskBackedStore<D> {
 
     public void readFromDisk() {
         byte[] bytes;
-        try {
-            FileInputStream in = new FileInputStream(file);
+        try (FileInputStream in = new FileInputStream(file)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             // Reads in 512 KiB chunks (524288 bytes) until read returns -1.
             byte[] buffer = new byte[524288];
@@ -85,9 +86,8 @@ public abstract class DiskBackedStore<D> {
         }
 
         byte[] bytes = text.getBytes(Texts.CHARSET);
-        try {
-            // FileOutputStream truncates the file, so it is replaced entirely by the new text.
-            FileOutputStream out = new FileOutputStream(file);
+        // FileOutputStream truncates the file, so it is replaced entirely by the new text.
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
             out.flush();
             out.close();

@@ -16,6 +16,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import lookup.EnumLookup;
 
@@ -61,6 +62,11 @@ public class StorageTest {
         flush(cybo);
         flush(settings);
         flush(atom);
+        // The writes run on a daemon thread, which never keeps the process from ending.
+        AtomicBoolean daemon = new AtomicBoolean();
+        settings.writeToDiskAsync(() -> daemon.set(Thread.currentThread().isDaemon()));
+        flush(settings);
+        assertTrue(daemon.get());
 
         CyboStorage cybo2 = new CyboStorage(dir);
         LanbezaStorage settings2 = new LanbezaStorage(dir);
@@ -76,16 +82,17 @@ public class StorageTest {
     }
 
     @Test
-    public void unreadableFileIsReportedAndReplacedByDefaults() throws Exception {
+    public void unreadableFileIsReportedAndKeptWhileDefaultsAreUsed() throws Exception {
         File dir = folder.newFolder();
-        Files.write(new File(dir, "LanbezaStorage.yml").toPath(), "sampleRate: [not, a, number".getBytes());
+        File file = new File(dir, "LanbezaStorage.yml");
+        Files.write(file.toPath(), "sampleRate: [not, a, number".getBytes());
         ShadowLog.clear();
 
         LanbezaStorage settings = new LanbezaStorage(dir);
 
         assertFalse(ShadowLog.getLogsForTag("LanbezaStorage").isEmpty());
         assertEquals(Integer.valueOf(44100), settings.sampleRate());
-        assertEquals(Integer.valueOf(44100), new LanbezaStorage(dir).sampleRate());
+        assertEquals("sampleRate: [not, a, number", new String(Files.readAllBytes(file.toPath())));
     }
 
     @Test

@@ -34,10 +34,9 @@ public class AndesAnimationCommon
 
     public static Animator buildCircularReveal(final View componentToReveal, final long duration, final Runnable endAction)
         {
-            // Center is taken from the layout position in the parent, while the reveal uses
-            // view-local coordinates, so it matches the view center only when left and top are 0.
-            final int cx = (componentToReveal.getLeft() + componentToReveal.getRight()) / 2;
-            final int cy = (componentToReveal.getTop() + componentToReveal.getBottom()) / 2;
+            // The reveal uses view-local coordinates, so the center is half the view's size.
+            final int cx = componentToReveal.getWidth() / 2;
+            final int cy = componentToReveal.getHeight() / 2;
 
             // Radius reaches the farthest corner, e.g. a 100x60 view at origin gives center
             // (50,30) and radius hypot(50,30), about 58.3.
