@@ -63,7 +63,6 @@ public abstract class DiskBackedStore<D> {
             out.flush();
             out.close();
             bytes = out.toByteArray();
-            in.close();
         } catch (Throwable t) {
             throw new RuntimeException(t);
         }
@@ -90,7 +89,6 @@ public abstract class DiskBackedStore<D> {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
             out.flush();
-            out.close();
         } catch (Throwable t) {
             throw new RuntimeException(t);
         }
