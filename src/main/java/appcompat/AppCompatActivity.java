@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuInflater;
 
-import e2.m_2;
+import e2.SupportActionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public abstract class AppCompatActivity extends Activity {
         return mDelegate;
     }
 
-    public m_2 getSupportActionBar() {
+    public SupportActionBar getSupportActionBar() {
         return getDelegate().mActionBar;
     }
 

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.MenuInflater;
 import android.view.Window;
 
-import e2.m_2;
+import e2.SupportActionBar;
 
 /**
  * Holds a screen's action bar, its menu inflater and the window callback the bar reports to.
@@ -19,7 +19,7 @@ public final class AppCompatDelegateImpl {
 
     public final Object mHost;
     public final AppCompatWindowCallback mAppCompatWindowCallback;
-    public m_2 mActionBar;
+    public SupportActionBar mActionBar;
     public MenuInflater mMenuInflater;
     /** The title shown when the host is not an Activity. */
     public CharSequence mTitle;

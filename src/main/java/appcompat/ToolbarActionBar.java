@@ -8,13 +8,13 @@ import android.view.Window;
 
 import androidx.appcompat.widget.Toolbar;
 
-import e2.m_2;
+import e2.SupportActionBar;
 
 /**
  * The action bar on a layout's Toolbar: the title, the host's options menu with its item clicks
  * sent to the host, and the navigation button as up.
  */
-public final class ToolbarActionBar extends m_2 {
+public final class ToolbarActionBar extends SupportActionBar {
 
     public final Toolbar mToolbar;
     public final CharSequence mTitle;
@@ -41,12 +41,12 @@ public final class ToolbarActionBar extends m_2 {
     }
 
     @Override
-    public void G() {
+    public void onDestroy() {
         mToolbar.removeCallbacks(mMenuInvalidator);
     }
 
     @Override
-    public void Q(final boolean homeAsUp) {
+    public void setDisplayHomeAsUpEnabled(final boolean homeAsUp) {
         final TypedArray attrs = mToolbar.getContext().obtainStyledAttributes(
                 new int[] {android.R.attr.homeAsUpIndicator});
         mToolbar.setNavigationIcon(homeAsUp ? attrs.getDrawable(0) : null);
@@ -54,17 +54,17 @@ public final class ToolbarActionBar extends m_2 {
     }
 
     @Override
-    public void R(final boolean enabled) {
+    public void setHomeButtonEnabled(final boolean enabled) {
         mToolbar.setNavigationOnClickListener(enabled ? view -> mWindowCallback.mWrapped.onNavigateUp() : null);
     }
 
     @Override
-    public void S(final boolean showTitle) {
+    public void setDisplayShowTitleEnabled(final boolean showTitle) {
         mToolbar.setTitle(showTitle ? mTitle : null);
     }
 
     @Override
-    public void T() {
+    public void show() {
         mToolbar.setVisibility(View.VISIBLE);
     }
 

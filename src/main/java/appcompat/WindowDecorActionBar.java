@@ -2,12 +2,12 @@ package appcompat;
 
 import android.app.ActionBar;
 
-import e2.m_2;
+import e2.SupportActionBar;
 
 /**
  * The action bar the window decor supplies; a screen with a Toolbar must not have one.
  */
-public final class WindowDecorActionBar extends m_2 {
+public final class WindowDecorActionBar extends SupportActionBar {
 
     public final ActionBar mActionBar;
 
@@ -16,14 +16,14 @@ public final class WindowDecorActionBar extends m_2 {
     }
 
     @Override
-    public void Q(final boolean homeAsUp) { mActionBar.setDisplayHomeAsUpEnabled(homeAsUp); }
+    public void setDisplayHomeAsUpEnabled(final boolean homeAsUp) { mActionBar.setDisplayHomeAsUpEnabled(homeAsUp); }
 
     @Override
-    public void R(final boolean enabled) { mActionBar.setHomeButtonEnabled(enabled); }
+    public void setHomeButtonEnabled(final boolean enabled) { mActionBar.setHomeButtonEnabled(enabled); }
 
     @Override
-    public void S(final boolean showTitle) { mActionBar.setDisplayShowTitleEnabled(showTitle); }
+    public void setDisplayShowTitleEnabled(final boolean showTitle) { mActionBar.setDisplayShowTitleEnabled(showTitle); }
 
     @Override
-    public void T() { mActionBar.show(); }
+    public void show() { mActionBar.show(); }
 }

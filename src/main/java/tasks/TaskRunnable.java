@@ -94,8 +94,8 @@ public final class TaskRunnable implements Runnable
             long written = 0;
             FileOutputStream out = new FileOutputStream(path);
             AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, rate,
-                com.google.android.gms.internal.location.a_2.e(1),
-                com.google.android.gms.internal.location.a_2.f(1), params.bufferSize);
+                com.google.android.gms.internal.location.AudioFormats.channelMask(1),
+                com.google.android.gms.internal.location.AudioFormats.encoding(1), params.bufferSize);
             record.startRecording();
             while (recorder.recording)
             {

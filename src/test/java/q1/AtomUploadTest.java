@@ -86,7 +86,7 @@ public class AtomUploadTest {
 
     /** Starts the logger's task as onCreate does and waits for it. */
     private static void runTask(final AndesApplication app) throws Exception {
-        app.atom.logger.b.executor.execute(new b_2(app.atom.logger));
+        app.atom.logger.app.executor.execute(new AtomUploadTask(app.atom.logger));
         app.executor.submit(() -> { }).get();
     }
 
@@ -98,7 +98,7 @@ public class AtomUploadTest {
     /** AtomStorage.yml after the writes queued so far. */
     private static AtomData queueOnDisk(final AndesApplication app) throws Exception {
         final FutureTask<Void> written = new FutureTask<>(() -> { }, null);
-        app.atom.logger.c.writeToDiskAsync(written);
+        app.atom.logger.storage.writeToDiskAsync(written);
         written.get();
         return Mappers.MAPPER.readValue(new File(app.getFilesDir(), "AtomStorage.yml"), AtomData.class);
     }

@@ -1,6 +1,6 @@
 package app.base;
 
-import G.h_2;
+import G.ShareIntentBuilder;
 
 import app.ads.AdInitListener;
 
@@ -103,7 +103,7 @@ public abstract class AdsActivity extends BaseActivity {
         // example, counter values 5, 10, 15 trigger it at the interval of 5.
         final int interval = currentPromo.showAllOptions ? 25 : 5;
         if (currentPromo.app.storageGen.activity() % interval == 0L) {
-            currentPromo.app.mainHandler.postDelayed(new A0.b_2(currentPromo, 13), 3000L);
+            currentPromo.app.mainHandler.postDelayed(new A0.PromoPulse(currentPromo, 13), 3000L);
         }
     }
 
@@ -156,13 +156,13 @@ public abstract class AdsActivity extends BaseActivity {
         } else if (itemId == 2131230835) {
             final GenStrings strings = adsDelegate.app.stringGen;
             final String chooserTitle = strings.shareTitle;
-            final h_2 shareBuilder = new h_2(activity);
-            shareBuilder.b = chooserTitle;
-            final Intent shareIntent = (Intent) shareBuilder.a;
+            final ShareIntentBuilder shareBuilder = new ShareIntentBuilder(activity);
+            shareBuilder.chooserTitle = chooserTitle;
+            final Intent shareIntent = shareBuilder.intent;
             shareIntent.putExtra("android.intent.extra.SUBJECT", strings.shareSubject);
             shareIntent.putExtra("android.intent.extra.TEXT", (CharSequence) strings.shareText);
             shareIntent.setType("text/plain; charset=UTF-8");
-            final Intent chooserIntent = shareBuilder.f();
+            final Intent chooserIntent = shareBuilder.createChooserIntent();
             final AndesLogger logger = LogHolder.logger;
             try {
                 activity.startActivity(chooserIntent);

@@ -1,6 +1,6 @@
 package app.base;
 
-import a2.o_2;
+import a2.AlertDialogBuilder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,10 +24,10 @@ import compat.BuildFlags;
 
 import delegate.ActivityDelegate;
 
-import e.d_2;
-import e.i_2;
+import e.AlertParams;
+import e.DelegateInstaller;
 
-import e2.m_2;
+import e2.SupportActionBar;
 
 import i18n.LocaleUtils;
 
@@ -35,6 +35,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.Objects;
 
 import owner.DelegateOwner;
 
@@ -61,8 +62,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Delegate
             final boolean showTitleEnabled) {
         super();
         super.getSavedStateRegistry()
-                .registerSavedStateProvider("androidx:appcompat", new b0.a_2(BaseActivity.this));
-        super.addOnContextAvailableListener(new i_2(BaseActivity.this));
+                .registerSavedStateProvider("androidx:appcompat", new b0.AppCompatStateProvider(BaseActivity.this));
+        super.addOnContextAvailableListener(new DelegateInstaller(BaseActivity.this));
         delegate = new ActivityDelegate(
                 BaseActivity.this,
                 BaseActivity.this,
@@ -99,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Delegate
         // Activity; otherwise any existing action bar stays in place.
         if (compatDelegate.mHost instanceof Activity) {
             compatDelegate.initWindowDecorActionBar();
-            final m_2 actionBar = compatDelegate.mActionBar;
+            final SupportActionBar actionBar = compatDelegate.mActionBar;
             // A window-decor action bar cannot coexist with a Toolbar, so the theme must turn off
             // windowActionBar or this throws.
             if (actionBar instanceof WindowDecorActionBar) {
@@ -111,7 +112,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Delegate
             // neither keeps using the previous bar.
             compatDelegate.mMenuInflater = null;
             if (actionBar != null) {
-                actionBar.G();
+                actionBar.onDestroy();
             }
             compatDelegate.mActionBar = null;
             // With no view under toolbarId in the layout, the menu callback is cleared and
@@ -130,15 +131,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Delegate
             }
             compatDelegate.invalidateOptionsMenu();
         }
-        final m_2 supportActionBar = activity.getSupportActionBar();
+        final SupportActionBar supportActionBar = activity.getSupportActionBar();
         if (supportActionBar != null) {
             final boolean displayHomeAsUpEnabled = delegate.displayHomeAsUpEnabled;
             // The displayHomeAsUpEnabled value is passed to both Q and R, so the two calls always
             // receive the same value.
-            supportActionBar.Q(displayHomeAsUpEnabled);
-            supportActionBar.R(displayHomeAsUpEnabled);
-            supportActionBar.S(delegate.showTitleEnabled);
-            supportActionBar.T();
+            supportActionBar.setDisplayHomeAsUpEnabled(displayHomeAsUpEnabled);
+            supportActionBar.setHomeButtonEnabled(displayHomeAsUpEnabled);
+            supportActionBar.setDisplayShowTitleEnabled(delegate.showTitleEnabled);
+            supportActionBar.show();
         }
     }
 
@@ -175,16 +176,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Delegate
                     final boolean flag = BuildFlags.enabled;
                     final Context context = delegate.host;
                     final AndesApplication application = (AndesApplication) context.getApplicationContext();
-                    final o_2 builder = new o_2(context);
-                    final d_2 params = (d_2) builder.b;
-                    params.d = title;
-                    params.f = strings.permissionMessage;
-                    params.g = application.stringGen.okText;
-                    params.h = null;
+                    final AlertDialogBuilder builder = new AlertDialogBuilder(context);
+                    final AlertParams params = builder.params;
+                    params.title = title;
+                    params.message = strings.permissionMessage;
+                    params.positiveButtonText = application.stringGen.okText;
+                    params.positiveButtonListener = null;
                     // The rationale dialog has only a positive button with a null listener, and
                     // the permission request below runs right after show() without waiting for it
                     // to be dismissed.
-                    builder.a().show();
+                    builder.create().show();
                 }
                 if (permissions.length > 0) {
                     // Request code 1 must match the check in onRequestPermissionsResult, or the
@@ -213,7 +214,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Delegate
         // throws a NullPointerException after the first call.
         final Iterator iterator = ((ArrayList) delegate.resultDispatcher.listeners).iterator();
         if (iterator.hasNext()) {
-            com.google.android.gms.internal.location.a_2.t(iterator.next());
+            Objects.requireNonNull(iterator.next());
             throw null;
         }
     }
@@ -242,7 +243,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Delegate
             // NullPointerException if any listener is present.
             final Iterator iterator = ((ArrayList) dispatcher.listeners).iterator();
             if (iterator.hasNext()) {
-                com.google.android.gms.internal.location.a_2.t(iterator.next());
+                Objects.requireNonNull(iterator.next());
                 throw null;
             }
         }

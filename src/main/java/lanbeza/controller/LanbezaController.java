@@ -95,13 +95,13 @@ public final class LanbezaController implements EventHandler
 
         int channels = 1;
 
-        com.google.android.gms.internal.location.a_2.a(channels);
+        com.google.android.gms.internal.location.AudioFormats.checkChannels(channels);
         int sampleRateInt = sampleRate.hertz;
 
-        com.google.android.gms.internal.location.a_2.d(channels);
-        int channelConfig = com.google.android.gms.internal.location.a_2.e(channels);
+        com.google.android.gms.internal.location.AudioFormats.bytesPerFrame(channels);
+        int channelConfig = com.google.android.gms.internal.location.AudioFormats.channelMask(channels);
 
-        int bufferFormat = com.google.android.gms.internal.location.a_2.f(channels);
+        int bufferFormat = com.google.android.gms.internal.location.AudioFormats.encoding(channels);
 
         int length = sampleRate.hertz;
 
@@ -172,7 +172,7 @@ public final class LanbezaController implements EventHandler
 
     public final void logAction(String name)
     {
-        String message = com.google.android.gms.internal.location.a_2.w("## ", name);
+        String message = "## " + name;
 
         Object[] arguments = new Object[0];
 

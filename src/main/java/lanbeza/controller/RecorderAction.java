@@ -52,7 +52,7 @@ public final class RecorderAction implements EpicSupplier
                 String pattern = "yyyy.MM.dd-HH.mm.ss";
                 SimpleDateFormat formatter = new SimpleDateFormat(pattern, Locale.getDefault());
                 String format = formatter.format(date);
-                String fileName = com.google.android.gms.internal.location.a_2.x("record-", format, ".mp3");
+                String fileName = "record-" + format + ".mp3";
                 String action = "recordStart: " + fileName;
                 c.logAction(action);
                 AudioRecorder recorder = c.recorder;

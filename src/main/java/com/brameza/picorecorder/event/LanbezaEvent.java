@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 public class LanbezaEvent implements Parcelable {
 
-    public static final Creator<LanbezaEvent> CREATOR = new androidx.activity.result.a_2(2);
+    public static final Creator<LanbezaEvent> CREATOR = new androidx.activity.result.LanbezaEventCreator(2);
     public Type type;
     public String message;
     public long position;

@@ -133,7 +133,7 @@ public class AndesApplication extends Application {
 
         this.mainLooper   = getMainLooper();
         this.mainHandler  = new Handler(mainLooper);
-        this.mainExecutor = new w1.a_2(mainHandler);
+        this.mainExecutor = new w1.HandlerExecutor(mainHandler);
 
         // Device id and run count are kept in files under getFilesDir().
         this.storageGen = new CyboStorage(getFilesDir());
@@ -152,7 +152,7 @@ public class AndesApplication extends Application {
         this.atom     = new AtomManager(this, getFilesDir(), false);
 
         // start the atom logger's task on its background executor
-        atom.logger.b.executor.execute(new q1.b_2(atom.logger));
+        atom.logger.app.executor.execute(new q1.AtomUploadTask(atom.logger));
     }
 
     /**
@@ -162,7 +162,7 @@ public class AndesApplication extends Application {
         final StringWriter writer = new StringWriter();
         throwable.printStackTrace(new PrintWriter(writer));
 
-        atom.logger.b(
+        atom.logger.track(
                 Texts.format("%s.throwable: %s\n%s",
                         method,
                         throwable.getMessage(),

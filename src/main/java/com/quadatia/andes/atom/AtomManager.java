@@ -5,9 +5,9 @@ import com.quadatia.andes.atom.storage.AtomStorage;
 
 import java.io.File;
 
-import q1.a_2;
+import q1.AtomLogger;
 
-import r1.e_2;
+import r1.AtomEngine;
 
 /**
  * Engine and logger share a single AtomStorage and options object.
@@ -15,14 +15,14 @@ import r1.e_2;
 public class AtomManager {
 
 
-    public final e_2 engine;
-    public final a_2  logger;
+    public final AtomEngine engine;
+    public final AtomLogger logger;
 
     public AtomManager(final AndesApplication app, final File   cache, final boolean debug) {
         final AtomStorage storage  = new AtomStorage(cache);
-        final s1.a_2 options  = new s1.a_2(debug);
+        final s1.AtomOptions options  = new s1.AtomOptions(debug);
 
-        this.engine = new e_2(app, storage, options);
-        this.logger = new a_2(app, storage, options);
+        this.engine = new AtomEngine(app, storage, options);
+        this.logger = new AtomLogger(app, storage, options);
     }
 }

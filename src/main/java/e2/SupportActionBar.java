@@ -3,22 +3,22 @@ package e2;
 /**
  * A screen's action bar, as BaseActivity sets it up.
  */
-public abstract class m_2 {
+public abstract class SupportActionBar {
 
     /** Lets go of the bar when another one replaces it. */
-    public void G() {}
+    public void onDestroy() {}
 
     /** Shows the home button as an up arrow. */
-    public abstract void Q(boolean homeAsUp);
+    public abstract void setDisplayHomeAsUpEnabled(boolean homeAsUp);
 
     /** Lets the home button take clicks. */
-    public abstract void R(boolean enabled);
+    public abstract void setHomeButtonEnabled(boolean enabled);
 
     /** Shows the title. */
-    public abstract void S(boolean showTitle);
+    public abstract void setDisplayShowTitleEnabled(boolean showTitle);
 
     /** Shows the bar. */
-    public abstract void T();
+    public abstract void show();
 
     /** Rebuilds the options menu in the bar; false when the bar leaves it to the window. */
     public boolean invalidateOptionsMenu() {

@@ -22,19 +22,18 @@ import text.Texts;
 /**
  * The atom logger's task: uploads pending analytics when online.
  */
-public final class b_2 implements Runnable {
+public final class AtomUploadTask implements Runnable {
 
-    public final a_2 a;
+    public final AtomLogger logger;
 
-    public b_2(final a_2 logger) {
-        this.a = logger;
+    public AtomUploadTask(final AtomLogger logger) {
+        this.logger = logger;
     }
 
     @Override
     public void run() {
-        a_2 results = a;
         try {
-            Context context = results.b;
+            Context context = logger.app;
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             // With no active network the method returns at once and nothing is logged.
@@ -42,14 +41,14 @@ public final class b_2 implements Runnable {
                 return;
             }
             if(networkInfo.isConnected()) {
-                AtomStorage storage = results.c;
+                AtomStorage storage = logger.storage;
                 // Each batch is a copy, so the remove call takes only what was sent.
                 Collection starts = new ArrayList<>(storage.starts());
                 // Each category is sent in a separate request. Only after an OK response
                 // is the sent batch passed to its remove call, so a failed send leaves it
                 // for a later run.
                 if(!starts.isEmpty()) {
-                    AtomResp resp = (AtomResp) results.d.sendAnalytics("/analytics/start",
+                    AtomResp resp = (AtomResp) logger.client.sendAnalytics("/analytics/start",
                             new AnalyticsReqStart(starts),
                             AtomClient.errorResp);
                     if(resp.isOk()) {
@@ -58,7 +57,7 @@ public final class b_2 implements Runnable {
                 }
                 Collection tracks = new ArrayList<>(storage.tracks());
                 if(!tracks.isEmpty()) {
-                    AtomResp resp = (AtomResp) results.d.sendAnalytics("/analytics/track",
+                    AtomResp resp = (AtomResp) logger.client.sendAnalytics("/analytics/track",
                             new AnalyticsReqTrack(tracks),
                             AtomClient.errorResp);
                     if(resp.isOk()) {
@@ -67,7 +66,7 @@ public final class b_2 implements Runnable {
                 }
                 Collection donates = new ArrayList<>(storage.donates());
                 if(!donates.isEmpty()) {
-                    AtomResp resp = (AtomResp) results.d.sendAnalytics("/analytics/donate",
+                    AtomResp resp = (AtomResp) logger.client.sendAnalytics("/analytics/donate",
                             new AnalyticsReqDonate(donates),
                             AtomClient.errorResp);
                     if(resp.isOk()) {
@@ -76,10 +75,7 @@ public final class b_2 implements Runnable {
                 }
             }
         } catch (Throwable error) {
-            AndesLogger logger = a_2.a;
-            String errorMessage = Texts.stackTrace(error);
-            String modifiedErrorMessage = AndesLogger.withThreadInfo(errorMessage);
-            Log.e(logger.tag, modifiedErrorMessage, error);
+            Log.e(AtomLogger.log.tag, AndesLogger.withThreadInfo(Texts.stackTrace(error)), error);
         }
     }
 }

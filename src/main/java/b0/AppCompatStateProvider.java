@@ -8,9 +8,9 @@ import appcompat.SavedStateRegistry;
  * The "androidx:appcompat" entry of a screen's saved state. The AppCompat delegate keeps nothing
  * across recreation, so the entry is an empty bundle.
  */
-public final class a_2 implements SavedStateRegistry.SavedStateProvider {
+public final class AppCompatStateProvider implements SavedStateRegistry.SavedStateProvider {
 
-    public a_2(final Object activity) {}
+    public AppCompatStateProvider(final Object activity) {}
 
     @Override
     public Bundle saveState() {

@@ -9,11 +9,11 @@ import appcompat.OnContextAvailableListener;
 /**
  * Makes a screen's AppCompat delegate once the activity has its context, before its onCreate.
  */
-public final class i_2 implements OnContextAvailableListener {
+public final class DelegateInstaller implements OnContextAvailableListener {
 
     public final AppCompatActivity activity;
 
-    public i_2(final AppCompatActivity activity) {
+    public DelegateInstaller(final AppCompatActivity activity) {
         this.activity = activity;
     }
 

@@ -8,12 +8,12 @@ import com.brameza.picorecorder.event.LanbezaEvent;
 /**
  * Parcel creator; kind 2 reads a LanbezaEvent back in the order writeToParcel writes it.
  */
-public final class a_2 implements Parcelable.Creator<LanbezaEvent> {
+public final class LanbezaEventCreator implements Parcelable.Creator<LanbezaEvent> {
 
-    public final int a;
+    public final int kind;
 
-    public a_2(int kind) {
-        this.a = kind;
+    public LanbezaEventCreator(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -8,16 +8,16 @@ import java.util.concurrent.Executor;
  * Runs every task on the thread of the given handler, e.g. the main thread for a main-looper
  * handler.
  */
-public final class a_2 implements Executor {
+public final class HandlerExecutor implements Executor {
 
-    public final Handler a;
+    public final Handler handler;
 
-    public a_2(Handler handler) {
-        this.a = handler;
+    public HandlerExecutor(Handler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void execute(Runnable command) {
-        a.post(command);
+        handler.post(command);
     }
 }

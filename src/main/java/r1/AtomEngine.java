@@ -19,11 +19,11 @@ import text.Texts;
  * The atom engine: queues this start's report (AnalyticsEventStart) when built; the logger's task
  * uploads it. No ips or ip geo data: the platform gives none without a lookup.
  */
-public final class e_2 {
+public final class AtomEngine {
 
-    private static final AndesLogger log = new AndesLogger(e_2.class);
+    private static final AndesLogger log = new AndesLogger(AtomEngine.class);
 
-    public e_2(final AndesApplication app, final AtomStorage storage, final s1.a_2 options) {
+    public AtomEngine(final AndesApplication app, final AtomStorage storage, final s1.AtomOptions options) {
         try {
             final PackageInfo      info   = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
             final Locale           locale = Locale.getDefault();

@@ -7,11 +7,11 @@ import promo.PromoController;
 /**
  * Pulses the ad/promo view; kind 13 is the only one made.
  */
-public final class b_2 implements Runnable {
+public final class PromoPulse implements Runnable {
 
     public final Object target;
 
-    public b_2(final Object target, final int kind) {
+    public PromoPulse(final Object target, final int kind) {
         this.target = target;
     }
 
