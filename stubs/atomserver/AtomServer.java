@@ -21,6 +21,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -80,13 +81,13 @@ public final class AtomServer {
         final Class<? extends AnalyticsReq<?>> type = REQUESTS.get(path);
         final String json = jsonPart(exchange);
         byte[] reply = new byte[0];
-        int code = type == null ? 404 : 400;
+        int code = type == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_BAD_REQUEST;
 
         if (type != null && json != null) {
             final AnalyticsReq<?> request = Json.mapper.readValue(json, type);
             events.computeIfAbsent(path, key -> new CopyOnWriteArrayList<>()).addAll(request.events);
             reply = Json.mapper.writeValueAsBytes(new AtomResp(Status.ok));
-            code = 200;
+            code = HttpURLConnection.HTTP_OK;
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(code, reply.length == 0 ? -1 : reply.length);

@@ -30,7 +30,7 @@ public final class TextLayoutParams {
     * and up.
     */
    public TextLayoutParams(TextPaint textPaint, TextDirectionHeuristic textDirection, int breakStrategy, int hyphenationFrequency) {
-      if(Build.VERSION.SDK_INT >= 29) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
           PrecomputedText.Params.Builder builder = DisplayHelper.newParamsBuilder(textPaint);
           builder.setBreakStrategy(breakStrategy);
           builder.setHyphenationFrequency(hyphenationFrequency);
@@ -56,7 +56,7 @@ public final class TextLayoutParams {
          int bodyVersion = Build.VERSION.SDK_INT;
          boolean strategysAndFrequencyEquals = false;
          boolean strategysAndFrequencyEqualsBodyAPI23 = true;
-         if(bodyVersion >= 23) {
+         if(bodyVersion >= Build.VERSION_CODES.M) {
             if(this.breakStrategy != params.breakStrategy || this.hyphenationFrequency != params.hyphenationFrequency) {
                strategysAndFrequencyEqualsBodyAPI23 = false;
             }
@@ -67,7 +67,7 @@ public final class TextLayoutParams {
             boolean textPaintLocaleEqual = false;
             // On API 24 and up the whole locale list is compared; below that, only the single text
             // locale.
-            if (bodyVersion >= 24) {
+            if (bodyVersion >= Build.VERSION_CODES.N) {
                textPaintLocaleEqual = JobCompat.localeListEquals(params.textPaint.getTextLocales(), this.textPaint.getTextLocales());
             } else {
                if (this.textPaint.getTextLocale().equals(params.textPaint.getTextLocale())) {
@@ -90,10 +90,10 @@ public final class TextLayoutParams {
        // Chooses the locale list or the single locale according to the same API-level split that
        // equals uses. Below API 23, as in equals, break strategy and hyphenation frequency do not
        // count.
-       if(Build.VERSION.SDK_INT >= 24) {
+       if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
           return Objects.hash(new Object[]{Float.valueOf(this.textPaint.getTextSize()), Float.valueOf(this.textPaint.getTextScaleX()), Float.valueOf(this.textPaint.getTextSkewX()), Float.valueOf(this.textPaint.getLetterSpacing()), Integer.valueOf(this.textPaint.getFlags()), this.textPaint.getTextLocales(), this.textPaint.getTypeface(), Boolean.valueOf(this.textPaint.isElegantTextHeight()), this.textDirection, Integer.valueOf(this.breakStrategy), Integer.valueOf(this.hyphenationFrequency)});
        } else {
-          return Objects.hash(new Object[]{Float.valueOf(this.textPaint.getTextSize()), Float.valueOf(this.textPaint.getTextScaleX()), Float.valueOf(this.textPaint.getTextSkewX()), Float.valueOf(this.textPaint.getLetterSpacing()), Integer.valueOf(this.textPaint.getFlags()), this.textPaint.getTextLocale(), this.textPaint.getTypeface(), Boolean.valueOf(this.textPaint.isElegantTextHeight()), this.textDirection, Build.VERSION.SDK_INT >= 23 ? Integer.valueOf(this.breakStrategy) : null, Build.VERSION.SDK_INT >= 23 ? Integer.valueOf(this.hyphenationFrequency) : null});
+          return Objects.hash(new Object[]{Float.valueOf(this.textPaint.getTextSize()), Float.valueOf(this.textPaint.getTextScaleX()), Float.valueOf(this.textPaint.getTextSkewX()), Float.valueOf(this.textPaint.getLetterSpacing()), Integer.valueOf(this.textPaint.getFlags()), this.textPaint.getTextLocale(), this.textPaint.getTypeface(), Boolean.valueOf(this.textPaint.isElegantTextHeight()), this.textDirection, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Integer.valueOf(this.breakStrategy) : null, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Integer.valueOf(this.hyphenationFrequency) : null});
        }
    }
 
@@ -107,7 +107,7 @@ public final class TextLayoutParams {
        value.append(", letterSpacing=" + this.textPaint.getLetterSpacing());
        value.append(", elegantTextHeight=" + this.textPaint.isElegantTextHeight());
 
-       if(Build.VERSION.SDK_INT >= 24) {
+       if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
           value.append(", textLocale=" + this.textPaint.getTextLocales());
        } else {
           value.append(", textLocale=" + this.textPaint.getTextLocale());
@@ -115,7 +115,7 @@ public final class TextLayoutParams {
 
        value.append(", typeface=" + this.textPaint.getTypeface());
        // Font variation settings are read only on API 26 and up.
-       if(Build.VERSION.SDK_INT >= 26) {
+       if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
           value.append(", variationSettings=" + this.textPaint.getFontVariationSettings());
        }
 

@@ -116,17 +116,17 @@ public abstract class AdsActivity extends BaseActivity {
         final AdsDelegate adsDelegate = this.adsDelegate;
         final int itemId = item.getItemId();
         final Activity activity = adsDelegate.activity;
-        if (itemId == 2131230816) {
+        if (itemId == R.id.i_menuMain_removeAds) {
             adsDelegate.app.billing.purchase(activity, AndesProduct.S5);
-        } else if (itemId == 2131230797) {
+        } else if (itemId == R.id.i_menuMain_bigThankYou) {
             adsDelegate.app.billing.purchase(activity, AndesProduct.BTY);
-        } else if (itemId == 2131230873) {
+        } else if (itemId == R.id.i_menuMain_rate) {
             final Context context = adsDelegate.app;
             final int sdk = SdkVersions.current;
             final Uri uri = Uri.parse(Texts.format("market://details?id=%s", context.getPackageName()));
-            // 335577088 is 0x14000000, which combines FLAG_ACTIVITY_NEW_TASK, needed because the
-            // application context starts this intent, with FLAG_ACTIVITY_MULTIPLE_TASK.
-            final Intent intent = new Intent("android.intent.action.VIEW", uri).setFlags(335577088);
+            // FLAG_ACTIVITY_NEW_TASK is needed because the application context starts this intent.
+            final Intent intent = new Intent("android.intent.action.VIEW", uri)
+                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             final AndesLogger logger = LogHolder.logger;
             try {
                 // A missing store app or other failure is only logged as a warning, and the item
@@ -137,11 +137,12 @@ public abstract class AdsActivity extends BaseActivity {
                 final String message = AndesLogger.withThreadInfo(Texts.stackTrace(e));
                 Log.w(warnLogger.tag, message, e);
             }
-        } else if (itemId == 2131230785) {
+        } else if (itemId == R.id.i_menuMain_moreApps) {
             final Context context = adsDelegate.app;
             final int sdk = SdkVersions.current;
             final Uri uri = Uri.parse(Texts.format("market://search?q=pub:%s", "Sample+Studio"));
-            final Intent intent = new Intent("android.intent.action.VIEW", uri).setFlags(335577088);
+            final Intent intent = new Intent("android.intent.action.VIEW", uri)
+                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             final AndesLogger logger = LogHolder.logger;
             try {
                 context.startActivity(intent);
@@ -150,10 +151,10 @@ public abstract class AdsActivity extends BaseActivity {
                 final String message = AndesLogger.withThreadInfo(Texts.stackTrace(e));
                 Log.w(warnLogger.tag, message, e);
             }
-        } else if (itemId == 2131230947) {
+        } else if (itemId == R.id.i_menuMain_privacyOptions) {
             final AndesAdsManager ads = adsDelegate.app.ads;
             UserMessagingPlatform.showPrivacyOptionsForm(activity, ads);
-        } else if (itemId == 2131230835) {
+        } else if (itemId == R.id.i_menuMain_share) {
             final GenStrings strings = adsDelegate.app.stringGen;
             final String chooserTitle = strings.shareTitle;
             final ShareIntentBuilder shareBuilder = new ShareIntentBuilder(activity);
@@ -171,7 +172,7 @@ public abstract class AdsActivity extends BaseActivity {
                 final String message = AndesLogger.withThreadInfo(Texts.stackTrace(e));
                 Log.w(warnLogger.tag, message, e);
             }
-        } else if (itemId == 2131230806) {
+        } else if (itemId == R.id.i_menuMain_contact) {
             final GenStrings strings = adsDelegate.app.stringGen;
             final String subject = strings.contactSubject;
             // ACTION_SENDTO with mailto data opens a mail app; if none is installed, the failure is
@@ -199,19 +200,19 @@ public abstract class AdsActivity extends BaseActivity {
     public final boolean onPrepareOptionsMenu(@NonNull final Menu menu) {
         super.onPrepareOptionsMenu(menu);
         final AdsDelegate adsDelegate = this.adsDelegate;
-        final MenuItem removeAdsItem = menu.findItem(2131230816);
+        final MenuItem removeAdsItem = menu.findItem(R.id.i_menuMain_removeAds);
         if (removeAdsItem != null) {
             final PromoController promo = adsDelegate.promo;
             // Remove-ads and rate are shown on opposite sides of the 2-day install mark, except
             // that showAllOptions shows both.
             removeAdsItem.setVisible(promo.showAllOptions || promo.app.installedDays() >= 2L);
         }
-        final MenuItem rateItem = menu.findItem(2131230873);
+        final MenuItem rateItem = menu.findItem(R.id.i_menuMain_rate);
         if (rateItem != null) {
             final PromoController promo = adsDelegate.promo;
             rateItem.setVisible(promo.showAllOptions || promo.app.installedDays() < 2L);
         }
-        final MenuItem privacyItem = menu.findItem(2131230947);
+        final MenuItem privacyItem = menu.findItem(R.id.i_menuMain_privacyOptions);
         if (privacyItem != null) {
             // The privacy item is visible only when UMP reports that privacy options are REQUIRED.
             privacyItem.setVisible(adsDelegate.app.ads.consentInfo.getPrivacyOptionsRequirementStatus()

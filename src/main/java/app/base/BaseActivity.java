@@ -5,6 +5,7 @@ import a2.AlertDialogBuilder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.annotation.CallSuper;
@@ -155,11 +156,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Delegate
         if (delegate.requestPermissions) {
             final String[] permissions = delegate.app.permissions;
             final PermissionRequester requester = delegate.permissionRequester;
-            // This is an int flag folded with &=, so one permission whose check is not 0 drops it
+            // This is an int flag folded with &=, so one permission not granted drops it
             // to 0; an empty array leaves it at 1 and nothing is requested.
             int allGranted = 1;
             for (final String permission : permissions) {
-                allGranted &= requester.activity.checkSelfPermission(permission) == 0 ? 1 : 0;
+                allGranted &= requester.activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED ? 1 : 0;
             }
             if (allGranted == 0) {
                 final int length = permissions.length;
@@ -231,10 +232,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Delegate
             final Collection granted = new ArrayList<>();
             final Collection denied = new ArrayList<>();
             // The permissions and grantResults arrays are matched by index, and a grant result of
-            // 0 counts as granted while any other value counts as denied.
+            // PERMISSION_GRANTED counts as granted while any other value counts as denied.
             for (int i = 0; i < permissions.length; i++) {
                 final String permission = permissions[i];
-                (grantResults[i] == 0 ? granted : denied).add(permission);
+                (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permission);
             }
             final Charset charset = Texts.CHARSET;
             final String[] grantedPermissions = (String[]) granted.toArray(new String[granted.size()]);

@@ -9,13 +9,13 @@ public abstract class SdkVersions {
 
     public static final int current = Build.VERSION.SDK_INT;
 
-    public static final boolean atLeastM = isAtLeast(23);
-    public static final boolean atLeastN = isAtLeast(24);
-    public static final boolean atLeastO = isAtLeast(26);
-    public static final boolean atLeastP = isAtLeast(28);
-    public static final boolean atLeastR = isAtLeast(30);
-    public static final boolean atLeastT = isAtLeast(33);
-    public static final boolean atLeastU = isAtLeast(34);
+    public static final boolean atLeastM = isAtLeast(Build.VERSION_CODES.M);
+    public static final boolean atLeastN = isAtLeast(Build.VERSION_CODES.N);
+    public static final boolean atLeastO = isAtLeast(Build.VERSION_CODES.O);
+    public static final boolean atLeastP = isAtLeast(Build.VERSION_CODES.P);
+    public static final boolean atLeastR = isAtLeast(Build.VERSION_CODES.R);
+    public static final boolean atLeastT = isAtLeast(Build.VERSION_CODES.TIRAMISU);
+    public static final boolean atLeastU = isAtLeast(Build.VERSION_CODES.UPSIDE_DOWN_CAKE);
 
 
     /**

@@ -5,6 +5,7 @@ import app.compat.SdkVersions;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
@@ -77,12 +78,13 @@ public class LanbezaForegroundService extends BaseService {
                 sound = null;
                 audioAttributes = null;
             }
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 // Creation requires O+
             }
             else {
-                // Importance 1 is the low level, so the channel neither makes a sound nor pops up.
-                channel = ChannelApi.createNotificationChannel(channelId, settings.channelNameRes, 1);
+                // Minimum importance: the channel neither makes a sound nor pops up.
+                channel = ChannelApi.createNotificationChannel(channelId, settings.channelNameRes,
+                        NotificationManager.IMPORTANCE_MIN);
                 ChannelApi.setDescription(channel, null);
                 ChannelApi.setGroup(channel, null);
                 ChannelApi.setShowBadge(channel, true);
@@ -92,7 +94,7 @@ public class LanbezaForegroundService extends BaseService {
                 ChannelApi.setVibrationPattern(channel, null);
                 ChannelApi.enableVibration(channel, false);
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Creating a channel that already exists only updates it, so this can run on every
                 // start.
                 ChannelRegistrar.createChannel(notificationManager.manager, channel);
@@ -101,18 +103,19 @@ public class LanbezaForegroundService extends BaseService {
 
         NotificationBuilder notificationBuilder = new NotificationBuilder(this, channelId);
         // Minimum priority keeps the notification low in the shade on releases before O.
-        notificationBuilder.priority = -2;
-        // Flag 2 marks the notification as ongoing, and turning off flag 16 stops it from
-        // cancelling itself when tapped.
-        notificationBuilder.setFlag(2, true);
-        notificationBuilder.setFlag(16, false);
+        notificationBuilder.priority = Notification.PRIORITY_MIN;
+        // Ongoing, and not cancelled when tapped.
+        notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
         notificationBuilder.contentIntent = contentIntent;
         notificationBuilder.notification.icon = R.drawable.logo;
-        notificationBuilder.visibility = 1;
+        notificationBuilder.visibility = Notification.VISIBILITY_PUBLIC;
         notificationBuilder.notification.sound = null;
-        notificationBuilder.notification.audioStreamType = -1;
+        notificationBuilder.notification.audioStreamType = Notification.STREAM_DEFAULT;
         notificationBuilder.notification.audioAttributes = AudioAttributesApi.build(
-            AudioAttributesApi.setUsage(AudioAttributesApi.setContentType(AudioAttributesApi.newBuilder(), 4), 5));
+            AudioAttributesApi.setUsage(
+                AudioAttributesApi.setContentType(AudioAttributesApi.newBuilder(), AudioAttributes.CONTENT_TYPE_SONIFICATION),
+                AudioAttributes.USAGE_NOTIFICATION));
         notificationBuilder.localOnly = true;
         notificationBuilder.silent = true;
         notificationBuilder.number = number;
@@ -126,12 +129,12 @@ public class LanbezaForegroundService extends BaseService {
             ? ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE
             : 0;
 
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Id 1 must stay the same across calls, so a repeated start updates the one
             // notification instead of adding another.
             ServiceApi34.startForeground(this, 1, notification, foregroundType);
         }
-        else if (Build.VERSION.SDK_INT >= 29) {
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ServiceApi29.startForeground(this, 1, notification, foregroundType);
         }
         else {

@@ -2,6 +2,7 @@ package com.quadatia.andes.app;
 
 import android.app.Application;
 import android.content.ContentResolver;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -97,7 +98,7 @@ public class AndesApplication extends Application {
         for (final String permission: permissions) {
             final int check = checkSelfPermission(permission);
             // Non-short-circuit AND, so every permission is still checked after one fails.
-            result = result & (check == 0);
+            result = result & (check == PackageManager.PERMISSION_GRANTED);
         }
 
         return result;
