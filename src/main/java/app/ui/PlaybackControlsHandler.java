@@ -20,8 +20,8 @@ public final class PlaybackControlsHandler extends ActivityEventHandler implemen
 
         container = activity.findViewById(R.id.playbackControlsLay);
 
-        // playPauseButton gets no binding here. handle sets its icon, label and event on ordinals
-        // 0, 9 and 12.
+        // playPauseButton gets no binding here. handle sets its icon, label and event on Stopped,
+        // Playing and PlayPaused.
         playPauseButton = activity.findViewById(R.id.playPauseButton);
 
         stopButton = activity.findViewById(R.id.playStopButton);
@@ -61,11 +61,10 @@ public final class PlaybackControlsHandler extends ActivityEventHandler implemen
     public void handle(Object o) {
         LanbezaEvent event = (LanbezaEvent) o;
 
-        // cases are LanbezaEvent.Type ordinals
-        switch(event.type.ordinal()) {
-            // Cases are ordinals in declaration order. 9 and 12 differ only in offering pause or
-            // resume, and both enable stop and the skip buttons.
-            case 9: {
+        switch(event.type) {
+            // Playing and PlayPaused differ only in offering pause or resume, and both enable stop
+            // and the skip buttons.
+            case Playing: {
                 ViewBindings.bindEventButton(activity, playPauseButton, icons.playPause, labels.pause, eventBus, LanbezaEvent.Type.PlayPause);
 
                 stopButton.setEnabled(true);
@@ -74,7 +73,7 @@ public final class PlaybackControlsHandler extends ActivityEventHandler implemen
 
                 break;
             }
-            case 12: {
+            case PlayPaused: {
                 ViewBindings.bindEventButton(activity, playPauseButton, icons.play, labels.resume, eventBus, LanbezaEvent.Type.PlayResume);
 
                 stopButton.setEnabled(true);
@@ -83,9 +82,8 @@ public final class PlaybackControlsHandler extends ActivityEventHandler implemen
 
                 break;
             }
-            // Ordinal 0 restores the starting state: pause binding, controls disabled, seek bar at
-            // 0.
-            case 0: {
+            // Stopped restores the starting state: pause binding, controls disabled, seek bar at 0.
+            case Stopped: {
                 ViewBindings.bindEventButton(activity, playPauseButton, icons.playPause, labels.pause, eventBus, LanbezaEvent.Type.PlayPause);
 
                 stopButton.setEnabled(false);
@@ -96,14 +94,14 @@ public final class PlaybackControlsHandler extends ActivityEventHandler implemen
 
                 break;
             }
-            case 20: {
-                // position sets the bar's maximum here and its progress under 21. Both casts
+            case PlayDuration: {
+                // position sets the bar's maximum here and its progress under PlayPosition. Both casts
                 // truncate to int.
                 seekBar.setMax((int) event.position);
 
                 break;
             }
-            case 21: {
+            case PlayPosition: {
                 seekBar.setProgress((int) event.position);
 
                 break;

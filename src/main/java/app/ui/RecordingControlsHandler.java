@@ -19,7 +19,7 @@ public final class RecordingControlsHandler extends ActivityEventHandler impleme
 
         container = activity.findViewById(R.id.recordingControlsLay);
 
-        // recordButton gets no binding here. handle binds it on ordinals 0, 1 and 4.
+        // recordButton gets no binding here. handle binds it on Stopped, Recording and RecordPaused.
         recordButton = activity.findViewById(R.id.recordButton);
 
         stopButton = activity.findViewById(R.id.recordStopButton);
@@ -48,11 +48,10 @@ public final class RecordingControlsHandler extends ActivityEventHandler impleme
     public void handle(Object o) {
         LanbezaEvent event = (LanbezaEvent) o;
 
-        // cases are LanbezaEvent.Type ordinals
-        switch (event.type.ordinal()) {
-            // Ordinals match by declaration order. 1 offers pause and 4 offers resume, and both
-            // leave stop and cancel usable.
-            case 1: {
+        switch (event.type) {
+            // Recording offers pause and RecordPaused offers resume, and both leave stop and cancel
+            // usable.
+            case Recording: {
                 ViewBindings.bindEventButton(activity, recordButton, icons.recordPause, labels.pause, eventBus, LanbezaEvent.Type.RecordPause);
 
                 stopButton.setEnabled(true);
@@ -60,7 +59,7 @@ public final class RecordingControlsHandler extends ActivityEventHandler impleme
 
                 break;
             }
-            case 4: {
+            case RecordPaused: {
                 ViewBindings.bindEventButton(activity, recordButton, icons.record, labels.resume, eventBus, LanbezaEvent.Type.RecordResume);
 
                 stopButton.setEnabled(true);
@@ -68,9 +67,9 @@ public final class RecordingControlsHandler extends ActivityEventHandler impleme
 
                 break;
             }
-            // Ordinal 0 rebinds record to RecordStart, disables stop and cancel, and empties the
+            // Stopped rebinds record to RecordStart, disables stop and cancel, and empties the
             // meter.
-            case 0: {
+            case Stopped: {
                 ViewBindings.bindEventButton(activity, recordButton, icons.record, labels.record, eventBus, LanbezaEvent.Type.RecordStart);
 
                 stopButton.setEnabled(false);
@@ -80,7 +79,7 @@ public final class RecordingControlsHandler extends ActivityEventHandler impleme
 
                 break;
             }
-            case 24: {
+            case AudioLevelUpdate: {
                 // The level comes from event.count, not position. ProgressBar clamps values
                 // outside its range.
                 levelMeter.setProgress(event.count);

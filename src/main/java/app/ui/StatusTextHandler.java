@@ -37,28 +37,27 @@ public final class StatusTextHandler extends ActivityEventHandler implements Eve
     public void handle(Object o) {
         LanbezaEvent event = (LanbezaEvent) o;
 
-        // cases are LanbezaEvent.Type ordinals
-        switch(event.type.ordinal()) {
-            // Cases match by declaration order, so reordering Type silently changes them. 4 and 12
-            // are the ordinals on which the control handlers offer resume, so the time blinks
-            // then. 1 and 9, where they offer pause, stop the blinking.
-            case 0: {
+        switch(event.type) {
+            // RecordPaused and PlayPaused are the types on which the control handlers offer resume,
+            // so the time blinks then. Recording and Playing, where they offer pause, stop the
+            // blinking.
+            case Stopped: {
                 ViewBindings.showTime(statusText, 0);
                 ViewBindings.setBlinking(statusText, blinkAnimator, false);
                 break;
             }
-            case 1:
-            case 9: {
+            case Recording:
+            case Playing: {
                 ViewBindings.setBlinking(statusText, blinkAnimator, false);
                 break;
             }
-            case 4:
-            case 12: {
+            case RecordPaused:
+            case PlayPaused: {
                 ViewBindings.setBlinking(statusText, blinkAnimator, true);
                 break;
             }
-            case 21:
-            case 23: {
+            case PlayPosition:
+            case StopwatchUpdate: {
                 // The cast truncates the long position to int.
                 ViewBindings.showTime(statusText, (int) event.position);
                 break;

@@ -123,15 +123,15 @@ public final class LanbezaController implements EventHandler
      * Path for every transition with a fixed next state; the reply mapper is a TypeMapper over
      * replyType.
      */
-    public final void dispatchEvent(LanbezaEvent event, StatePredicate predicate, EpicSupplier body, DictaphoneState next, LanbezaEvent.Type replyType)
+    public final void dispatchEvent(LanbezaEvent event, StatePredicate guard, EpicSupplier action, DictaphoneState targetState, LanbezaEvent.Type replyType)
     {
         TypeMapper mapper = new TypeMapper(replyType, 6);
 
-        executeGuarded(event, predicate, body, next, mapper);
+        executeGuarded(event, guard, action, targetState, mapper);
     }
 
     // Runs the action only if the guard accepts the current state; the state is restored on failure
-    public final void executeGuarded(LanbezaEvent event, StatePredicate guard, EpicSupplier supplier, DictaphoneState targetState, EventMapper mapper)
+    public final void executeGuarded(LanbezaEvent event, StatePredicate guard, EpicSupplier action, DictaphoneState targetState, EventMapper mapper)
     {
         LanbezaEvent.Type type = event.type;
         String name = type.name();
@@ -139,27 +139,25 @@ public final class LanbezaController implements EventHandler
         DictaphoneState prevState = state;
         // The guard sees the state at this moment. When it refuses, nothing runs and no reply is
         // posted.
-        Object predicate = guard.apply(state);
-        boolean isTrue = (boolean) predicate;
-        if (isTrue)
+        if ((boolean) guard.apply(state))
         {
             try
             {
-                Object target = supplier.get();
-                DictaphoneState res;
-                // A null target keeps the state unchanged; seek and skip rely on this.
+                Object result = action.get();
+                DictaphoneState nextState;
+                // A null targetState keeps the state unchanged; seek and skip rely on this.
                 if (targetState == null)
                 {
-                    res = prevState;
+                    nextState = prevState;
                 }
                 else
                 {
-                    res = targetState;
+                    nextState = targetState;
                 }
                 // The state is set before mapping and posting. A throw from either also rolls it
                 // back, even though the action has already run.
-                state = res;
-                LanbezaEvent doneEvent = mapper.map(event, target);
+                state = nextState;
+                LanbezaEvent doneEvent = mapper.map(event, result);
                 eventBus.post(doneEvent);
             }
             catch (Throwable error)
@@ -180,130 +178,128 @@ public final class LanbezaController implements EventHandler
     }
 
     @Override
-    public void handle(Object _event)
+    public void handle(Object o)
     {
-        LanbezaEvent e = (LanbezaEvent) _event;
+        LanbezaEvent event = (LanbezaEvent) o;
 
-        LanbezaEvent.Type eventType = e.type;
-        // Dispatch is by ordinal, so reordering LanbezaEvent.Type changes which action each
-        // event runs. Ordinals not listed are ignored.
-        int eventOrdinal = eventType.ordinal();
+        LanbezaEvent.Type eventType = event.type;
 
-        switch (eventOrdinal)
+        // Types not listed are ignored.
+        switch (eventType)
         {
-            case 2:
+            case RecordStart:
             {
-                EventFunction g = new EventFunction(1);
+                EventFunction guard = new EventFunction(1);
                 RecorderAction recorderAction = new RecorderAction(this, 0);
-                LanbezaEvent.Type repliedEvent = LanbezaEvent.Type.Recording;
-                DictaphoneState state = DictaphoneState.RECORDING;
+                LanbezaEvent.Type replyType = LanbezaEvent.Type.Recording;
+                DictaphoneState nextState = DictaphoneState.RECORDING;
 
-                dispatchEvent(e, g, recorderAction, state, repliedEvent);
+                dispatchEvent(event, guard, recorderAction, nextState, replyType);
                 break;
             }
-            case 3:
+            case RecordPause:
             {
-                EventFunction g = new EventFunction(5);
+                EventFunction guard = new EventFunction(5);
                 RecorderAction recorderAction = new RecorderAction(this, 1);
-                LanbezaEvent.Type repliedEvent = LanbezaEvent.Type.RecordPaused;
-                DictaphoneState state = DictaphoneState.RECORD_PAUSED;
+                LanbezaEvent.Type replyType = LanbezaEvent.Type.RecordPaused;
+                DictaphoneState nextState = DictaphoneState.RECORD_PAUSED;
 
-                dispatchEvent(e, g, recorderAction, state, repliedEvent);
+                dispatchEvent(event, guard, recorderAction, nextState, replyType);
                 break;
             }
-            case 5:
+            case RecordResume:
             {
-                EventFunction g = new EventFunction(6);
+                EventFunction guard = new EventFunction(6);
                 RecorderAction recorderAction = new RecorderAction(this, 2);
-                LanbezaEvent.Type repliedEvent = LanbezaEvent.Type.Recording;
-                DictaphoneState state = DictaphoneState.RECORDING;
+                LanbezaEvent.Type replyType = LanbezaEvent.Type.Recording;
+                DictaphoneState nextState = DictaphoneState.RECORDING;
 
-                dispatchEvent(e, g, recorderAction, state, repliedEvent);
+                dispatchEvent(event, guard, recorderAction, nextState, replyType);
                 break;
             }
-            case 7:
+            case RecordStop:
             {
-                EventFunction g = new EventFunction(8);
+                EventFunction guard = new EventFunction(8);
                 RecorderAction recorderAction = new RecorderAction(this, 3);
-                LanbezaEvent.Type repliedEvent = LanbezaEvent.Type.Stopped;
-                DictaphoneState state = DictaphoneState.STOPPED;
+                LanbezaEvent.Type replyType = LanbezaEvent.Type.Stopped;
+                DictaphoneState nextState = DictaphoneState.STOPPED;
 
-                dispatchEvent(e, g, recorderAction, state, repliedEvent);
+                dispatchEvent(event, guard, recorderAction, nextState, replyType);
                 break;
             }
-            case 8:
+            case RecordCancel:
             {
-                EventFunction g = new EventFunction(9);
+                EventFunction guard = new EventFunction(9);
                 RecorderAction recorderAction = new RecorderAction(this, 4);
-                LanbezaEvent.Type repliedEvent = LanbezaEvent.Type.Stopped;
-                DictaphoneState state = DictaphoneState.STOPPED;
+                LanbezaEvent.Type replyType = LanbezaEvent.Type.Stopped;
+                DictaphoneState nextState = DictaphoneState.STOPPED;
 
-                dispatchEvent(e, g, recorderAction, state, repliedEvent);
+                dispatchEvent(event, guard, recorderAction, nextState, replyType);
                 break;
             }
-            case 10:
+            case PlayStart:
             {
-                EventFunction g = new EventFunction(7);
+                EventFunction guard = new EventFunction(7);
                 // Action 2 falls to the default branch of PlaybackAction, which starts playback of
                 // the record named in the event.
-                PlaybackAction playbackAction = new PlaybackAction(this, e, 2);
-                LanbezaEvent.Type repliedEvent = LanbezaEvent.Type.Playing;
-                DictaphoneState state = DictaphoneState.PLAYING;
+                PlaybackAction playbackAction = new PlaybackAction(this, event, 2);
+                LanbezaEvent.Type replyType = LanbezaEvent.Type.Playing;
+                DictaphoneState nextState = DictaphoneState.PLAYING;
 
-                dispatchEvent(e, g, playbackAction, state, repliedEvent);
+                dispatchEvent(event, guard, playbackAction, nextState, replyType);
                 break;
             }
-            case 11:
+            case PlayPause:
             {
-                EventFunction g = new EventFunction(10);
+                EventFunction guard = new EventFunction(10);
                 RecorderAction recorderAction = new RecorderAction(this, 5);
-                LanbezaEvent.Type repliedEvent = LanbezaEvent.Type.PlayPaused;
-                DictaphoneState state = DictaphoneState.PLAY_PAUSED;
+                LanbezaEvent.Type replyType = LanbezaEvent.Type.PlayPaused;
+                DictaphoneState nextState = DictaphoneState.PLAY_PAUSED;
 
-                dispatchEvent(e, g, recorderAction, state, repliedEvent);
+                dispatchEvent(event, guard, recorderAction, nextState, replyType);
                 break;
             }
-            case 13:
+            case PlayResume:
             {
-                EventFunction g = new EventFunction(11);
+                EventFunction guard = new EventFunction(11);
                 RecorderAction recorderAction = new RecorderAction(this, 6);
-                LanbezaEvent.Type repliedEvent = LanbezaEvent.Type.Playing;
-                DictaphoneState state = DictaphoneState.PLAYING;
+                LanbezaEvent.Type replyType = LanbezaEvent.Type.Playing;
+                DictaphoneState nextState = DictaphoneState.PLAYING;
 
-                dispatchEvent(e, g, recorderAction, state, repliedEvent);
+                dispatchEvent(event, guard, recorderAction, nextState, replyType);
                 break;
             }
-            case 15:
+            case PlayStop:
             {
-                EventFunction g = new EventFunction(12);
+                EventFunction guard = new EventFunction(12);
                 // Action 7 falls to the default branch of RecorderAction, which stops playback.
                 RecorderAction recorderAction = new RecorderAction(this, 7);
-                LanbezaEvent.Type repliedEvent = LanbezaEvent.Type.Stopped;
-                DictaphoneState state = DictaphoneState.STOPPED;
+                LanbezaEvent.Type replyType = LanbezaEvent.Type.Stopped;
+                DictaphoneState nextState = DictaphoneState.STOPPED;
 
-                dispatchEvent(e, g, recorderAction, state, repliedEvent);
+                dispatchEvent(event, guard, recorderAction, nextState, replyType);
                 break;
             }
-            case 16:
+            case PlaySeek:
             {
-                EventFunction g = new EventFunction(13);
-                PlaybackAction playbackAction = new PlaybackAction(this, e, 0);
+                EventFunction guard = new EventFunction(13);
+                PlaybackAction playbackAction = new PlaybackAction(this, event, 0);
                 EventFunction mapper = new EventFunction(2);
-                DictaphoneState state = null;
+                DictaphoneState nextState = null;
 
                 // Seek and skip keep the current state and reply through their own mapper rather
                 // than a fixed type.
-                executeGuarded(e, g, playbackAction, state, mapper);
+                executeGuarded(event, guard, playbackAction, nextState, mapper);
                 break;
             }
-            case 18:
+            case PlaySkip:
             {
-                EventFunction g = new EventFunction(3);
-                PlaybackAction playbackAction = new PlaybackAction(this, e, 1);
+                EventFunction guard = new EventFunction(3);
+                PlaybackAction playbackAction = new PlaybackAction(this, event, 1);
                 EventFunction mapper = new EventFunction(4);
-                DictaphoneState state = null;
+                DictaphoneState nextState = null;
 
-                executeGuarded(e, g, playbackAction, state, mapper);
+                executeGuarded(event, guard, playbackAction, nextState, mapper);
                 break;
             }
         }

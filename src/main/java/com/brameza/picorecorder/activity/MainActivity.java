@@ -39,22 +39,21 @@ public class MainActivity extends AdsActivity implements EventHandler {
     public PlaybackControlsHandler                         playController;
 
     @Override
-    public final void handle(Object event_) {
-        LanbezaEvent event = (LanbezaEvent) event_;
+    public final void handle(Object o) {
+        LanbezaEvent event = (LanbezaEvent) o;
 
-        // event types are matched by their declaration order
-        switch (event.type.ordinal()) {
-            // Ordinals 0, 1 and 4 (Stopped, Recording, RecordPaused) show the record view and hide
-            // the play view; 9 and 12 (Playing, PlayPaused) do the opposite, and every other type
-            // leaves the views as they are.
-            case 0:
-            case 1:
-            case 4:
+        switch (event.type) {
+            // Stopped, Recording and RecordPaused show the record view and hide the play view;
+            // Playing and PlayPaused do the opposite, and every other type leaves the views as they
+            // are.
+            case Stopped:
+            case Recording:
+            case RecordPaused:
                 Views.setVisible(playController.container, false);
                 Views.setVisible(recordController.container, true);
                 break;
-            case 9:
-            case 12:
+            case Playing:
+            case PlayPaused:
                 Views.setVisible(playController.container, true);
                 Views.setVisible(recordController.container, false);
                 break;
