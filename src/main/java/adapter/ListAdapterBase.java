@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A list adapter over items; safe reloads them from the record store.
+ * A list adapter over items; reload reads them again from the record store.
  */
 public abstract class ListAdapterBase extends BaseAdapter {
 
@@ -39,8 +39,8 @@ public abstract class ListAdapterBase extends BaseAdapter {
      * Reads the recordings, newest name first, on the calling thread (it may take long); the list
      * is swapped and redrawn on the main thread only.
      */
-    public final void safe() {
-        File[] files = app.sessionManager.directory.listFiles(File::isFile);
+    public final void reload() {
+        File[] files = app.recordStore.directory.listFiles(File::isFile);
         List loaded = new ArrayList<>();
         if (files != null) {
             Arrays.sort(files, Collections.reverseOrder());

@@ -13,7 +13,7 @@ import res.ResourceGroup;
 public final class NotificationSettings extends ResourceGroup {
 
     public final String channelId = string(R.string.notification_channel_id);
-    public final String channelNameRes = string(R.string.notification_channel_name);
+    public final String channelName = string(R.string.notification_channel_name);
     public final String contentTitle = string(R.string.notification_content_title);
     public final String contentText = string(R.string.notification_content_text);
     public final String busyMessage = string(R.string.busy_message);

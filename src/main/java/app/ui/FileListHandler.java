@@ -30,7 +30,7 @@ public final class FileListHandler extends ActivityEventHandler implements Event
         LanbezaEvent event = (LanbezaEvent) o;
 
         // These checks are independent, not else-if, so Stopped both re-enables the list and runs
-        // adapter.safe.
+        // adapter.reload.
         if (ArrayUtils.contains(event.type, new LanbezaEvent.Type[]{LanbezaEvent.Type.Recording, LanbezaEvent.Type.Playing})) {
             list.setEnabled(false);
         }
@@ -41,7 +41,7 @@ public final class FileListHandler extends ActivityEventHandler implements Event
 
         if (ArrayUtils.contains(event.type, new LanbezaEvent.Type[]{LanbezaEvent.Type.FileUpdate, LanbezaEvent.Type.Stopped})) {
             // Runs on app.executor rather than the main executor.
-            app.executor.execute(adapter::safe);
+            app.executor.execute(adapter::reload);
         }
     }
 

@@ -34,7 +34,7 @@ import java.io.File;
 public final class LanbezaController implements EventHandler
 {
     public final LanbezaApplication application;
-    public final RecordStore storage;
+    public final RecordStore recordStore;
     public final AudioRecorder recorder;
     public final AndesLogger logger;
     public final LanbezaEventBus eventBus;
@@ -55,18 +55,15 @@ public final class LanbezaController implements EventHandler
         this.state = DictaphoneState.STOPPED;
         this.recordFile = null;
         this.application = application;
-        this.storage = application.sessionManager;
-        LanbezaApplication app = application;
+        this.recordStore = application.recordStore;
         // Each record start reads the settings again (RecorderAction), so a later pick reaches it.
         RecordParams params = createRecordParams();
-        this.recorder = new AudioRecorder(app, params);
-        LanbezaApplication app2 = application;
-        this.player = new AudioPlayer(app2);
+        this.recorder = new AudioRecorder(application, params);
+        this.player = new AudioPlayer(application);
         this.eventBus = application.eventBus;
-        LanbezaEventBus bus = this.eventBus;
         // Registration comes last so that events cannot reach this handler before all fields are
         // assigned.
-        bus.subscribe(application.executor, this);
+        eventBus.subscribe(application.executor, this);
     }
 
     public final RecordParams createRecordParams()
@@ -77,16 +74,11 @@ public final class LanbezaController implements EventHandler
         Integer qualityValue = storage.mp3Quality();
         Integer bitRateValue = storage.mp3BitRate();
 
-        Class sampleRateClazz = AudioSampleRate.class;
+        AudioSampleRate sampleRate = EnumLookup.byValue(AudioSampleRate.class, sampleRateValue);
 
-        Class qualityClazz = Quality.class;
+        Quality quality = EnumLookup.byValue(Quality.class, qualityValue);
 
-        AudioSampleRate sampleRate = (AudioSampleRate) EnumLookup.byValue(sampleRateClazz, sampleRateValue);
-
-        Quality quality = (Quality) EnumLookup.byValue(qualityClazz, qualityValue);
-
-        Class bitRateClazz = BitRate.class;
-        BitRate bitRate = (BitRate) EnumLookup.byValue(bitRateClazz, bitRateValue);
+        BitRate bitRate = EnumLookup.byValue(BitRate.class, bitRateValue);
 
         RecordParams params = new RecordParams();
         params.sampleRate = sampleRate;
@@ -96,25 +88,20 @@ public final class LanbezaController implements EventHandler
         int channels = 1;
 
         com.google.android.gms.internal.location.AudioFormats.checkChannels(channels);
-        int sampleRateInt = sampleRate.hertz;
+        int sampleRateHz = sampleRate.hertz;
 
-        com.google.android.gms.internal.location.AudioFormats.bytesPerFrame(channels);
         int channelConfig = com.google.android.gms.internal.location.AudioFormats.channelMask(channels);
 
-        int bufferFormat = com.google.android.gms.internal.location.AudioFormats.encoding(channels);
+        int audioFormat = com.google.android.gms.internal.location.AudioFormats.encoding(channels);
 
-        int length = sampleRate.hertz;
-
-        int bufSize = AudioRecord.getMinBufferSize(length, channelConfig, bufferFormat);
+        int bufSize = AudioRecord.getMinBufferSize(sampleRateHz, channelConfig, audioFormat);
         // Doubles the minimum size that AudioRecord reports. For example, 3584 becomes a 7168
         // buffer with 3584 elements.
         bufSize *= 2;
 
         params.bufferSize = bufSize;
         // Half the buffer, which equals the minimum size reported above.
-        int bufferElements2Rec = bufSize / 2;
-
-        params.bufferElements = bufferElements2Rec;
+        params.bufferElements = bufSize / 2;
 
         return params;
     }
@@ -133,8 +120,7 @@ public final class LanbezaController implements EventHandler
     // Runs the action only if the guard accepts the current state; the state is restored on failure
     public final void executeGuarded(LanbezaEvent event, StatePredicate guard, EpicSupplier action, DictaphoneState targetState, EventMapper mapper)
     {
-        LanbezaEvent.Type type = event.type;
-        String name = type.name();
+        String name = event.type.name();
         logAction(name);
         DictaphoneState prevState = state;
         // The guard sees the state at this moment. When it refuses, nothing runs and no reply is
@@ -172,9 +158,7 @@ public final class LanbezaController implements EventHandler
     {
         String message = "## " + name;
 
-        Object[] arguments = new Object[0];
-
-        logger.debug(message, arguments);
+        logger.debug(message);
     }
 
     @Override

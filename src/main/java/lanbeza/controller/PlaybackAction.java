@@ -7,7 +7,6 @@ import android.media.MediaPlayer;
 import com.quadatia.epic.function.EpicSupplier;
 import com.brameza.picorecorder.event.LanbezaEvent;
 
-import files.RecordStore;
 import playback.AudioPlayer;
 import playback.CompletionListener;
 import playback.PlaybackService;
@@ -45,8 +44,7 @@ public final class PlaybackAction implements EpicSupplier
                 LanbezaController c = controller;
                 LanbezaEvent e = event;
                 long position = e.position;
-                String action = "playSeek";
-                c.logAction(action);
+                c.logAction("playSeek");
                 // The event position is narrowed to int because MediaPlayer.seekTo takes
                 // milliseconds as an int.
                 c.player.mediaPlayer.seekTo((int) position);
@@ -58,43 +56,39 @@ public final class PlaybackAction implements EpicSupplier
                 LanbezaEvent e = event;
                 // Here the event position is a signed offset from the current position; a negative
                 // value skips back.
-                long duration = e.position;
-                String action = "playSkip";
-                c.logAction(action);
+                long offset = e.position;
+                c.logAction("playSkip");
                 AudioPlayer player = c.player;
                 MediaPlayer mp = player.mediaPlayer;
                 int oldPos = mp.getCurrentPosition();
-                int position = (int) (oldPos + duration);
+                int position = (int) (oldPos + offset);
                 PlaybackService service = player.service;
                 int max = service.duration;
                 // Clamp the new position to [0, duration]
-                int min = 0;
+                int clamped = 0;
                 // Example with max 60000: 3000 + -5000 gives -2000 and seeks to 0; 58000 + 5000
                 // gives 63000 and seeks to 60000.
-                if (position >= min) {
-                    min = position;
+                if (position >= clamped) {
+                    clamped = position;
                     if (position > max) {
-                        min = max;
+                        clamped = max;
                     }
                 }
-                player.mediaPlayer.seekTo(min);
+                player.mediaPlayer.seekTo(clamped);
                 // The clamped position is the result handed to the reply mapper.
-                return min;
+                return clamped;
             }
             default:
             {
                 LanbezaController c = controller;
                 LanbezaEvent e = event;
                 String message = e.message;
-                String action = "playStart: " + message;
-                c.logAction(action);
-                RecordStore storage = c.storage;
-                String filename = storage.pathOf(message);
+                c.logAction("playStart: " + message);
+                String filename = c.recordStore.pathOf(message);
                 AudioPlayer player = c.player;
                 try
                 {
-                    MediaPlayer mediaPlayer = new MediaPlayer();
-                    player.mediaPlayer = mediaPlayer;
+                    player.mediaPlayer = new MediaPlayer();
                     CompletionListener listener = new CompletionListener(player);
                     player.mediaPlayer.setOnCompletionListener(listener);
                     player.mediaPlayer.setDataSource(filename);
@@ -121,10 +115,7 @@ public final class PlaybackAction implements EpicSupplier
                 }
                 catch (Throwable throwable)
                 {
-                    Object[] arguments = new Object[1];
-                    arguments[0] = throwable;
-                    String message2 = "start";
-                    AudioPlayer.logger.error(message2, arguments);
+                    AudioPlayer.logger.error("start", throwable);
                     // The player that could not start is released, and the rethrow lets
                     // executeGuarded keep the previous state and post no reply.
                     if (player.mediaPlayer != null) player.mediaPlayer.release();

@@ -10,7 +10,6 @@ import com.quadatia.epic.function.EpicSupplier;
 import com.brameza.picorecorder.app.LanbezaApplication;
 
 import fileio.FileOps;
-import files.RecordStore;
 import playback.AudioPlayer;
 import playback.PlaybackService;
 import recording.AudioRecorder;
@@ -53,11 +52,9 @@ public final class RecorderAction implements EpicSupplier
                 SimpleDateFormat formatter = new SimpleDateFormat(pattern, Locale.getDefault());
                 String format = formatter.format(date);
                 String fileName = "record-" + format + ".mp3";
-                String action = "recordStart: " + fileName;
-                c.logAction(action);
+                c.logAction("recordStart: " + fileName);
                 AudioRecorder recorder = c.recorder;
-                RecordStore storage = c.storage;
-                String filePath = storage.pathOf(fileName);
+                String filePath = c.recordStore.pathOf(fileName);
                 // Set before the recording thread starts, so the task already sees recording as
                 // true.
                 recorder.recording = true;
@@ -68,19 +65,14 @@ public final class RecorderAction implements EpicSupplier
                 Thread thread = new Thread(task);
                 thread.start();
                 recorder.notifier.show("Start!");
-                RecordStore store = c.storage;
-                File parent = store.directory;
-                File target = new File(parent, fileName);
                 // Kept so stop can announce the file and cancel can delete it.
-                LanbezaController recordFile = c;
-                recordFile.recordFile = target;
+                c.recordFile = new File(c.recordStore.directory, fileName);
                 return Boolean.TRUE;
             }
             case 1:
             {
                 LanbezaController c = controller;
-                String action = "recordPause";
-                c.logAction(action);
+                c.logAction("recordPause");
                 AudioRecorder recorder = c.recorder;
                 // Only the flag changes; no thread is started or stopped here.
                 recorder.paused = true;
@@ -90,8 +82,7 @@ public final class RecorderAction implements EpicSupplier
             case 2:
             {
                 LanbezaController c = controller;
-                String action = "recordResume";
-                c.logAction(action);
+                c.logAction("recordResume");
                 AudioRecorder recorder = c.recorder;
                 recorder.paused = false;
                 recorder.notifier.show("Resume!");
@@ -100,8 +91,7 @@ public final class RecorderAction implements EpicSupplier
             case 3:
             {
                 LanbezaController c = controller;
-                String action = "recordStop";
-                c.logAction(action);
+                c.logAction("recordStop");
                 AudioRecorder recorder = c.recorder;
                 recorder.recording = false;
                 recorder.notifier.show("Stop!");
@@ -122,8 +112,7 @@ public final class RecorderAction implements EpicSupplier
             case 4:
             {
                 LanbezaController c = controller;
-                String action = "recordCancel";
-                c.logAction(action);
+                c.logAction("recordCancel");
                 AudioRecorder recorder = c.recorder;
                 recorder.recording = false;
                 recorder.notifier.show("Stop!");
@@ -139,8 +128,7 @@ public final class RecorderAction implements EpicSupplier
             case 5:
             {
                 LanbezaController c = controller;
-                String action = "playPause";
-                c.logAction(action);
+                c.logAction("playPause");
                 AudioPlayer player = c.player;
                 player.mediaPlayer.pause();
                 return Boolean.TRUE;
@@ -148,8 +136,7 @@ public final class RecorderAction implements EpicSupplier
             case 6:
             {
                 LanbezaController c = controller;
-                String action = "playResume";
-                c.logAction(action);
+                c.logAction("playResume");
                 AudioPlayer player = c.player;
                 player.mediaPlayer.start();
                 return Boolean.TRUE;
@@ -157,8 +144,7 @@ public final class RecorderAction implements EpicSupplier
             default:
             {
                 LanbezaController c = controller;
-                String action = "playStop";
-                c.logAction(action);
+                c.logAction("playStop");
                 AudioPlayer player = c.player;
                 PlaybackService service = player.service;
                 // Passing false lets a tick that is already running finish instead of interrupting

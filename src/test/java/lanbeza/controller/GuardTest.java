@@ -20,7 +20,7 @@ public class GuardTest {
         Probe probe = new Probe();
         LanbezaEvent stop = probe.post(LanbezaEvent.Type.PlayStop, 0, null);
         probe.drain();
-        assertEquals(DictaphoneState.STOPPED, probe.app.playbackManager.state);
+        assertEquals(DictaphoneState.STOPPED, probe.app.controller.state);
         assertEquals(Collections.singletonList(stop), probe.events);
     }
 }

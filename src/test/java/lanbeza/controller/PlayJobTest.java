@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.brameza.picorecorder.R;
 import com.brameza.picorecorder.activity.MainActivity;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -34,7 +33,7 @@ public class PlayJobTest {
     @Before
     public void setUp() throws Exception {
         probe = new Probe();
-        String path = probe.app.sessionManager.pathOf(NAME);
+        String path = probe.app.recordStore.pathOf(NAME);
         new FileOutputStream(path).close();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(10000, 0));
         // The user's way in: the play button of the record's row on the main screen.
@@ -60,13 +59,13 @@ public class PlayJobTest {
 
     @Test
     public void playsPausesResumesSeeksAndStops() throws Exception {
-        assertEquals(DictaphoneState.PLAYING, probe.app.playbackManager.state);
+        assertEquals(DictaphoneState.PLAYING, probe.app.controller.state);
         play(2000);
         awaitPosition(2000);
 
         probe.command(PlayPause, 0, null, PlayPaused);
-        assertEquals(DictaphoneState.PLAY_PAUSED, probe.app.playbackManager.state);
-        long at = probe.app.playbackManager.player.mediaPlayer.getCurrentPosition();
+        assertEquals(DictaphoneState.PLAY_PAUSED, probe.app.controller.state);
+        long at = probe.app.controller.player.mediaPlayer.getCurrentPosition();
         play(3000);
         int ticks = probe.count(PlayPosition);
         Probe.await(() -> probe.count(PlayPosition) > ticks + 1);
@@ -81,8 +80,8 @@ public class PlayJobTest {
         awaitPosition(7000);
 
         probe.command(PlayStop, 0, null, Stopped);
-        assertEquals(DictaphoneState.STOPPED, probe.app.playbackManager.state);
-        assertNull(probe.app.playbackManager.player.mediaPlayer);
+        assertEquals(DictaphoneState.STOPPED, probe.app.controller.state);
+        assertNull(probe.app.controller.player.mediaPlayer);
         // the last tick, then the position back to 0
         play(500);
         awaitPosition(0);
@@ -93,9 +92,9 @@ public class PlayJobTest {
         probe.command(PlayStop, 0, null, Stopped);
         probe.post(PlayStart, 0, "record-missing.mp3");
         probe.drain();
-        assertEquals(DictaphoneState.STOPPED, probe.app.playbackManager.state);
+        assertEquals(DictaphoneState.STOPPED, probe.app.controller.state);
         assertEquals(1, probe.count(Playing));
-        assertNull(probe.app.playbackManager.player.mediaPlayer);
+        assertNull(probe.app.controller.player.mediaPlayer);
     }
 
     @Test
@@ -114,7 +113,7 @@ public class PlayJobTest {
         play(10000);
         Probe.await(() -> probe.count(Stopped) > stops);
         assertEquals(1, probe.count(PlayStop));
-        assertEquals(DictaphoneState.STOPPED, probe.app.playbackManager.state);
-        assertNull(probe.app.playbackManager.player.mediaPlayer);
+        assertEquals(DictaphoneState.STOPPED, probe.app.controller.state);
+        assertNull(probe.app.controller.player.mediaPlayer);
     }
 }

@@ -76,13 +76,13 @@ public class RecordJobTest {
     }
 
     File[] records() {
-        return probe.app.sessionManager.directory.listFiles((dir, name) -> name.matches("record-.*\\.mp3"));
+        return probe.app.recordStore.directory.listFiles((dir, name) -> name.matches("record-.*\\.mp3"));
     }
 
     @Test
     public void recordsPausesResumesAndStopsToOneMp3OfTheRecordedTime() throws Exception {
         probe.command(RecordStart, 0, null, Recording);
-        assertEquals(DictaphoneState.RECORDING, probe.app.playbackManager.state);
+        assertEquals(DictaphoneState.RECORDING, probe.app.controller.state);
         speak(2);
         assertEquals(1000, recordedMs());
         int level = probe.last(AudioLevelUpdate).count;
@@ -98,7 +98,7 @@ public class RecordJobTest {
 
         probe.command(RecordStop, 0, null, Stopped);
         Probe.await(() -> probe.count(FileUpdate) == 1);
-        assertEquals(DictaphoneState.STOPPED, probe.app.playbackManager.state);
+        assertEquals(DictaphoneState.STOPPED, probe.app.controller.state);
         File[] files = records();
         assertEquals(1, files.length);
         assertTrue(shadowOf(probe.app).getBroadcastIntents().stream().anyMatch(scan ->
@@ -125,7 +125,7 @@ public class RecordJobTest {
         probe.command(RecordCancel, 0, null, Stopped);
         Probe.await(() -> probe.count(FileUpdate) == 1);
         assertEquals(0, records().length);
-        assertEquals(DictaphoneState.STOPPED, probe.app.playbackManager.state);
+        assertEquals(DictaphoneState.STOPPED, probe.app.controller.state);
     }
 
     @Test

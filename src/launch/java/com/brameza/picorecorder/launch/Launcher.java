@@ -75,7 +75,7 @@ public final class Launcher {
             // the players' media info (the length of the recorded MP3).
             ShadowAudioRecord.setSourceProvider(record -> new Tone(record.getSampleRate()));
             ShadowMediaPlayer.setMediaInfoProvider(source -> {
-                File[] files = app.sessionManager.directory.listFiles();
+                File[] files = app.recordStore.directory.listFiles();
                 for (File file : files == null ? new File[0] : files) {
                     if (DataSource.toDataSource(file.getPath()).equals(source)) {
                         return new ShadowMediaPlayer.MediaInfo(mp3Duration(file), 0);

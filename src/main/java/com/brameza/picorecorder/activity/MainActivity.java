@@ -34,7 +34,7 @@ public class MainActivity extends AdsActivity implements EventHandler {
 
     public LanbezaApplication app;
 
-    public FileListHandler audioController;
+    public FileListHandler fileListHandler;
     public RecordingControlsHandler                      recordController;
     public PlaybackControlsHandler                         playController;
 
@@ -70,7 +70,7 @@ public class MainActivity extends AdsActivity implements EventHandler {
         // MainLayout must be built before the controllers, which are created right after it with
         // this activity.
         new MainLayout(this);
-        audioController  = new FileListHandler(this);
+        fileListHandler  = new FileListHandler(this);
         recordController = new RecordingControlsHandler(this);
         playController   = new         PlaybackControlsHandler(this);
         new StatusTextHandler(this);
@@ -97,7 +97,7 @@ public class MainActivity extends AdsActivity implements EventHandler {
         if (id == R.id.i_menuMain_settings) {
             // Settings open only while STOPPED; in any other state a centered toast shows the busy
             // message instead.
-            if (app.playbackManager.state == DictaphoneState.STOPPED) {
+            if (app.controller.state == DictaphoneState.STOPPED) {
                 // REORDER_TO_FRONT brings an existing SettingsActivity forward instead of stacking
                 // a new one.
                 startActivity(IntentFactory.newIntent(this, SettingsActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
@@ -127,10 +127,10 @@ public class MainActivity extends AdsActivity implements EventHandler {
         // This subscribes before posting below, so this activity receives the event that describes
         // the current state.
         app.eventBus.subscribe(app.mainExecutor, this);
-        FileListHandler controller = audioController;
+        FileListHandler fileList = fileListHandler;
         // The refresh is handed to the app executor rather than run inside onResume.
-        controller.app.executor.execute(() -> controller.adapter.safe());
-        DictaphoneState state = app.playbackManager.state;
+        fileList.app.executor.execute(() -> fileList.adapter.reload());
+        DictaphoneState state = app.controller.state;
         // The current playback state is re-posted so the visible view matches it after returning;
         // any state not listed gives a null type.
         app.eventBus.post(new LanbezaEvent(

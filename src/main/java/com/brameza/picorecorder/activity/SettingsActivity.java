@@ -1,7 +1,6 @@
 package com.brameza.picorecorder.activity;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import app.base.BaseActivity;
 import choice.Choices;
@@ -160,10 +159,10 @@ public class SettingsActivity extends BaseActivity {
 
         // Each picker gets its own pair of SettingsAction ids, 0/1 through 6/7, so the ids must
         // stay unique per picker.
-        languagePicker   = new OptionPicker(this, (TextView) findViewById(R.id.t_settings_language), app.notificationSettings.languageTitle, (Choices) settingsData.languages, new SettingsAction(this, 0), new SettingsAction(this, 1));
-        sampleRatePicker = new OptionPicker(this, (TextView) findViewById(R.id.t_settings_sampleRate), app.notificationSettings.sampleRateTitle, (Choices) settingsData.sampleRates, new SettingsAction(this, 2), new SettingsAction(this, 3));
-        qualityPicker    = new OptionPicker(this, (TextView) findViewById(R.id.t_settings_quality), app.notificationSettings.qualityTitle, (Choices) settingsData.qualities, new SettingsAction(this, 4), new SettingsAction(this, 5));
-        bitRatePicker    = new OptionPicker(this, (TextView) findViewById(R.id.t_settings_bitRate), app.notificationSettings.bitRateTitle, (Choices) settingsData.bitRates, new SettingsAction(this, 6), new SettingsAction(this, 7));
+        languagePicker   = new OptionPicker(this, findViewById(R.id.t_settings_language), app.notificationSettings.languageTitle, settingsData.languages, new SettingsAction(this, 0), new SettingsAction(this, 1));
+        sampleRatePicker = new OptionPicker(this, findViewById(R.id.t_settings_sampleRate), app.notificationSettings.sampleRateTitle, settingsData.sampleRates, new SettingsAction(this, 2), new SettingsAction(this, 3));
+        qualityPicker    = new OptionPicker(this, findViewById(R.id.t_settings_quality), app.notificationSettings.qualityTitle, settingsData.qualities, new SettingsAction(this, 4), new SettingsAction(this, 5));
+        bitRatePicker    = new OptionPicker(this, findViewById(R.id.t_settings_bitRate), app.notificationSettings.bitRateTitle, settingsData.bitRates, new SettingsAction(this, 6), new SettingsAction(this, 7));
     }
 
     @Override

@@ -51,9 +51,9 @@ public class LanbezaApplication extends AndesApplication implements EventHandler
     public NotificationSettings notificationSettings;
     public NotificationConfig notificationConfig;
     public LanbezaEventBus eventBus;
-    public LanbezaController playbackManager;
+    public LanbezaController controller;
     public RecorderState recorderState;
-    public RecordStore sessionManager;
+    public RecordStore recordStore;
     public WakeLockManager wakeLockManager;
 
     public LanbezaApplication() {
@@ -63,24 +63,24 @@ public class LanbezaApplication extends AndesApplication implements EventHandler
     }
 
     /**
-     * Base values, extended by the ones for each SDK level reached
+     * Base permissions, extended by the ones for each SDK level reached
      *
-     * @return combined values
+     * @return combined permissions
      */
     private static String[] permissions() {
 
         // Starts from the base array; each concat appends, so later SDK levels add to earlier ones
         // and never replace them.
-        String[] permissions = AppConstants.baseValues;
+        String[] permissions = AppConstants.basePermissions;
 
         if (SdkVersions.atLeastP) {
-            permissions = ArrayConcat.concat(permissions, AppConstants.valuesAtLeastP);
+            permissions = ArrayConcat.concat(permissions, AppConstants.permissionsAtLeastP);
         }
         if (SdkVersions.atLeastT) {
-            permissions = ArrayConcat.concat(permissions, AppConstants.valuesAtLeastT);
+            permissions = ArrayConcat.concat(permissions, AppConstants.permissionsAtLeastT);
         }
         if (SdkVersions.atLeastU) {
-            permissions = ArrayConcat.concat(permissions, AppConstants.valuesAtLeastU);
+            permissions = ArrayConcat.concat(permissions, AppConstants.permissionsAtLeastU);
         }
 
         return permissions;
@@ -100,7 +100,7 @@ public class LanbezaApplication extends AndesApplication implements EventHandler
             WakeLockManager lockManager = wakeLockManager;
             // One lock is kept: a repeated Recording or Playing (after a resume) reuses the stored
             // one; because it is not reference counted, a single release on Stopped frees it.
-            PowerManager.WakeLock lock = lockManager.wakeLock != null ? lockManager.wakeLock : ((PowerManager) ((Context) lockManager.context).getSystemService(Context.POWER_SERVICE))
+            PowerManager.WakeLock lock = lockManager.wakeLock != null ? lockManager.wakeLock : ((PowerManager) lockManager.context.getSystemService(Context.POWER_SERVICE))
                 .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "andes:andes");
             lock.setReferenceCounted(false);
             lockManager.wakeLock = lock;
@@ -127,7 +127,7 @@ public class LanbezaApplication extends AndesApplication implements EventHandler
         })) {
 
             WakeLockManager lockManager = wakeLockManager;
-            PowerManager.WakeLock lock = (PowerManager.WakeLock) lockManager.wakeLock;
+            PowerManager.WakeLock lock = lockManager.wakeLock;
             if (lock != null && lock.isHeld()) {
                 lock.release();
             }
@@ -170,7 +170,7 @@ public class LanbezaApplication extends AndesApplication implements EventHandler
         super.onCreate();
 
         AppHelper vibration = new AppHelper(7, false);
-        vibration.target = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        vibration.target = getSystemService(VIBRATOR_SERVICE);
         vibrationHelper = vibration;
         wakeLockManager = new WakeLockManager(this);
         notificationSettings = new NotificationSettings(this);
@@ -186,8 +186,8 @@ public class LanbezaApplication extends AndesApplication implements EventHandler
             getFilesDir()
         );
 
-        sessionManager = new RecordStore(this);
-        playbackManager = new LanbezaController(this);
+        recordStore = new RecordStore(this);
+        controller = new LanbezaController(this);
 
         // Subscribing last means handle can only run after every field it reads has been set.
         eventBus.subscribe(executor, this);

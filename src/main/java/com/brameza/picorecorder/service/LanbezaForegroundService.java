@@ -83,7 +83,7 @@ public class LanbezaForegroundService extends BaseService {
             }
             else {
                 // Minimum importance: the channel neither makes a sound nor pops up.
-                channel = ChannelApi.createNotificationChannel(channelId, settings.channelNameRes,
+                channel = ChannelApi.createNotificationChannel(channelId, settings.channelName,
                         NotificationManager.IMPORTANCE_MIN);
                 ChannelApi.setDescription(channel, null);
                 ChannelApi.setGroup(channel, null);

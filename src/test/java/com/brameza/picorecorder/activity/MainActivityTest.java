@@ -32,7 +32,7 @@ public class MainActivityTest {
 
     @Test
     public void startsStoppedWithRecordControlsAndTheRecordings() throws Exception {
-        new File(app.sessionManager.directory, "record-2024.05.06-07.08.09.mp3").createNewFile();
+        new File(app.recordStore.directory, "record-2024.05.06-07.08.09.mp3").createNewFile();
         MainActivity activity = started();
 
         Button record = activity.findViewById(R.id.recordButton);

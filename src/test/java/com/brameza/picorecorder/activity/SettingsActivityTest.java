@@ -96,7 +96,7 @@ public class SettingsActivityTest {
     @Test
     public void settingsAreRefusedWhileRecording() {
         Activity main = main();
-        app.playbackManager.state = DictaphoneState.RECORDING;
+        app.controller.state = DictaphoneState.RECORDING;
         shadowOf(main).clickMenuItem(R.id.i_menuMain_settings);
 
         assertEquals(app.notificationSettings.busyMessage, ShadowToast.getTextOfLatestToast());

@@ -42,7 +42,7 @@ public class ApplicationStartTest {
         }
         assertTrue(app.isFirstRun());
         assertEquals(44100, (int) app.storage.sampleRate());
-        assertTrue(app.sessionManager.directory.isDirectory());
+        assertTrue(app.recordStore.directory.isDirectory());
 
         await(() -> ReflectionHelpers.getField(app.billing, "state") == AndesBillingManager.State.Connected);
         AtomicReference<Boolean> paying = new AtomicReference<>();

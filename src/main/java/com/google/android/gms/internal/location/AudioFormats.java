@@ -16,12 +16,6 @@ public final class AudioFormats
         }
     }
 
-    // Bytes per sample frame of 16-bit PCM.
-    public static int bytesPerFrame(int channels)
-    {
-        return 2 * channels;
-    }
-
     public static int channelMask(int channels)
     {
         return channels == 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO;
