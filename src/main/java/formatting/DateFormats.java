@@ -7,7 +7,5 @@ import java.text.DateFormat;
  */
 public abstract class DateFormats {
 
-    public static final DateFormat format = DateFormat.getDateInstance(DateFormat.MEDIUM);
-
     public static final DateFormat timestampFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM);
 }

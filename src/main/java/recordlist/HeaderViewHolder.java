@@ -21,7 +21,7 @@ public final class HeaderViewHolder extends ViewHolderBase {
      */
     @Override
     public final void bind(RecordDto recordDto) {
-        ((View) this.itemView).setTag(recordDto);
+        this.itemView.setTag(recordDto);
         this.nameView.setText(recordDto.getName());
     }
 }

@@ -80,6 +80,6 @@ public final class RecordListAdapter extends ListAdapterBase {
         holder.bind(recordDto);
 
         // The returned root has been tagged with its RecordDto by bind.
-        return (View) holder.itemView;
+        return holder.itemView;
     }
 }

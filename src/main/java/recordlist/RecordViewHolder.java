@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.brameza.picorecorder.dto.RecordDto;
 
-import java.text.DateFormat;
 import java.util.Date;
 import java.util.Locale;
 
@@ -34,10 +33,9 @@ public class RecordViewHolder extends ViewHolderBase {
      * The row and the play button are both tagged so listeners on either can read the RecordDto.
      */
     public void bindRecord(RecordDto recordDto) {
-        ((View) this.itemView).setTag(recordDto);
+        this.itemView.setTag(recordDto);
         this.button.setTag(recordDto);
 
-        DateFormat format = DateFormats.format;
         String date = DateFormats.timestampFormat.format(new Date(recordDto.getTimestamp()));
 
         this.dateView.setText(date);

@@ -30,7 +30,6 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import compat.BuildFlags;
 import app.compat.LogHolder;
-import app.compat.SdkVersions;
 
 import delegate.AdsDelegate;
 
@@ -72,11 +71,10 @@ public abstract class AdsActivity extends BaseActivity {
         // canRequestAds reflects any stored consent; on first launch it can be false until the
         // asynchronous update finishes, and initialization is then skipped for this onCreate.
         if (ads.consentInfo.canRequestAds()) {
-            final Activity adsActivity = ads.activity;
             // The atomic getAndSet ensures MobileAds is initialized at most once per process, even
             // across several activities.
             if (!ads.adsInitialized.getAndSet(true)) {
-                MobileAds.initialize(adsActivity, new AdInitListener());
+                MobileAds.initialize(ads.activity, new AdInitListener());
             }
         }
         new PromoSetup(activity);
@@ -112,7 +110,6 @@ public abstract class AdsActivity extends BaseActivity {
     @Override
     @CallSuper
     public boolean onOptionsItemSelected(@NonNull final MenuItem item) {
-        final boolean handled = false;
         final AdsDelegate adsDelegate = this.adsDelegate;
         final int itemId = item.getItemId();
         final Activity activity = adsDelegate.activity;
@@ -122,12 +119,10 @@ public abstract class AdsActivity extends BaseActivity {
             adsDelegate.app.billing.purchase(activity, AndesProduct.BTY);
         } else if (itemId == R.id.i_menuMain_rate) {
             final Context context = adsDelegate.app;
-            final int sdk = SdkVersions.current;
             final Uri uri = Uri.parse(Texts.format("market://details?id=%s", context.getPackageName()));
             // FLAG_ACTIVITY_NEW_TASK is needed because the application context starts this intent.
             final Intent intent = new Intent("android.intent.action.VIEW", uri)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            final AndesLogger logger = LogHolder.logger;
             try {
                 // A missing store app or other failure is only logged as a warning, and the item
                 // still counts as handled.
@@ -139,11 +134,9 @@ public abstract class AdsActivity extends BaseActivity {
             }
         } else if (itemId == R.id.i_menuMain_moreApps) {
             final Context context = adsDelegate.app;
-            final int sdk = SdkVersions.current;
             final Uri uri = Uri.parse(Texts.format("market://search?q=pub:%s", "Sample+Studio"));
             final Intent intent = new Intent("android.intent.action.VIEW", uri)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            final AndesLogger logger = LogHolder.logger;
             try {
                 context.startActivity(intent);
             } catch (Throwable e) {
@@ -164,7 +157,6 @@ public abstract class AdsActivity extends BaseActivity {
             shareIntent.putExtra("android.intent.extra.TEXT", (CharSequence) strings.shareText);
             shareIntent.setType("text/plain; charset=UTF-8");
             final Intent chooserIntent = shareBuilder.createChooserIntent();
-            final AndesLogger logger = LogHolder.logger;
             try {
                 activity.startActivity(chooserIntent);
             } catch (Throwable e) {
@@ -181,7 +173,6 @@ public abstract class AdsActivity extends BaseActivity {
                     .setData(Uri.parse(Texts.format("mailto:%s", strings.contactEmail)))
                     .putExtra("android.intent.extra.SUBJECT", subject)
                     .putExtra("android.intent.extra.TEXT", strings.contactText);
-            final AndesLogger logger = LogHolder.logger;
             try {
                 activity.startActivity(intent);
             } catch (Throwable e) {
@@ -190,7 +181,7 @@ public abstract class AdsActivity extends BaseActivity {
                 Log.w(warnLogger.tag, message, e);
             }
         } else if (!super.onOptionsItemSelected(item)) {
-            return handled;
+            return false;
         }
         return true;
     }

@@ -32,7 +32,6 @@ import e2.SupportActionBar;
 
 import i18n.LocaleUtils;
 
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -95,8 +94,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Delegate
         final DelegateOwner owner = delegate.owner;
         host.setContentView(delegate.layoutId);
         final BaseActivity activity = (BaseActivity) owner;
-        final Toolbar toolbar = (Toolbar) activity.findViewById(activity.toolbarId);
-        final AppCompatDelegateImpl compatDelegate = (AppCompatDelegateImpl) activity.getDelegate();
+        final Toolbar toolbar = activity.findViewById(activity.toolbarId);
+        final AppCompatDelegateImpl compatDelegate = activity.getDelegate();
         // The Toolbar is installed as the support action bar only when the AppCompat host is an
         // Activity; otherwise any existing action bar stays in place.
         if (compatDelegate.mHost instanceof Activity) {
@@ -213,7 +212,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Delegate
         super.onActivityResult(requestCode, resultCode, data);
         // When no listener is registered this returns quietly; with one or more registered it
         // throws a NullPointerException after the first call.
-        final Iterator iterator = ((ArrayList) delegate.resultDispatcher.listeners).iterator();
+        final Iterator iterator = delegate.resultDispatcher.listeners.iterator();
         if (iterator.hasNext()) {
             Objects.requireNonNull(iterator.next());
             throw null;
@@ -237,12 +236,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Delegate
                 final String permission = permissions[i];
                 (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permission);
             }
-            final Charset charset = Texts.CHARSET;
             final String[] grantedPermissions = (String[]) granted.toArray(new String[granted.size()]);
             final String[] deniedPermissions = (String[]) denied.toArray(new String[denied.size()]);
             // As in onActivityResult, dispatch returns quietly with no listeners and throws
             // NullPointerException if any listener is present.
-            final Iterator iterator = ((ArrayList) dispatcher.listeners).iterator();
+            final Iterator iterator = dispatcher.listeners.iterator();
             if (iterator.hasNext()) {
                 Objects.requireNonNull(iterator.next());
                 throw null;

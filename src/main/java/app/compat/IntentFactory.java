@@ -17,10 +17,10 @@ public abstract class IntentFactory {
 
 
     // The timestamped action keeps each intent distinct.
-    public static Intent newIntent(Context context, Class<?> hook) {
+    public static Intent newIntent(Context context, Class<?> cls) {
         // Millisecond time makes actions differ, so two intents built within the same millisecond
         // still share one.
-        return new Intent(context, hook).setAction(
+        return new Intent(context, cls).setAction(
                 Texts.format(
                         "%s.%s",
                         "com.quadatia.andes",

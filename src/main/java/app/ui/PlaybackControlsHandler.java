@@ -35,7 +35,7 @@ public final class PlaybackControlsHandler extends ActivityEventHandler implemen
 
         rewindButton = activity.findViewById(R.id.playRewindButton);
 
-        // SkipClickListener id 0 skips back, and any other id, here 1, skips forward.
+        // SkipClickListener direction 0 skips back, and any other direction, here 1, skips forward.
         ViewBindings.bindButton(activity, rewindButton,
                 icons.rewind,
                 labels.rewind,

@@ -6,16 +6,16 @@ import com.brameza.picorecorder.event.LanbezaEvent;
 
 public final class SkipClickListener implements View.OnClickListener {
 
-    public SkipClickListener(PlaybackControlsHandler owner, int id) {
+    public SkipClickListener(PlaybackControlsHandler owner, int direction) {
         this.owner = owner;
-        this.id = id;
+        this.direction = direction;
     }
 
     @Override
     public void onClick(View v) {
-        // id 0 posts PlaySkip with position -5000, and any other id posts +5000. Each click builds
+        // Direction 0 posts PlaySkip with position -5000, and any other direction posts +5000. Each click builds
         // a new event.
-        switch (id) {
+        switch (direction) {
             case 0: {
                 LanbezaEvent event = new LanbezaEvent(LanbezaEvent.Type.PlaySkip);
                 event.position = -5000L;
@@ -33,6 +33,6 @@ public final class SkipClickListener implements View.OnClickListener {
 
     public final PlaybackControlsHandler owner;
 
-    public final int id;
+    public final int direction;
 
 }
