@@ -48,7 +48,7 @@ public final class AtomUploadTask implements Runnable {
                 // is the sent batch passed to its remove call, so a failed send leaves it
                 // for a later run.
                 if(!starts.isEmpty()) {
-                    AtomResp resp = (AtomResp) logger.client.sendAnalytics("/analytics/start",
+                    AtomResp resp = logger.client.sendAnalytics("/analytics/start",
                             new AnalyticsReqStart(starts),
                             AtomClient.errorResp);
                     if(resp.isOk()) {
@@ -57,7 +57,7 @@ public final class AtomUploadTask implements Runnable {
                 }
                 Collection tracks = new ArrayList<>(storage.tracks());
                 if(!tracks.isEmpty()) {
-                    AtomResp resp = (AtomResp) logger.client.sendAnalytics("/analytics/track",
+                    AtomResp resp = logger.client.sendAnalytics("/analytics/track",
                             new AnalyticsReqTrack(tracks),
                             AtomClient.errorResp);
                     if(resp.isOk()) {
@@ -66,7 +66,7 @@ public final class AtomUploadTask implements Runnable {
                 }
                 Collection donates = new ArrayList<>(storage.donates());
                 if(!donates.isEmpty()) {
-                    AtomResp resp = (AtomResp) logger.client.sendAnalytics("/analytics/donate",
+                    AtomResp resp = logger.client.sendAnalytics("/analytics/donate",
                             new AnalyticsReqDonate(donates),
                             AtomClient.errorResp);
                     if(resp.isOk()) {

@@ -50,7 +50,7 @@ public final class AtomClient {
     }
 
 
-    public final Object sendAnalytics(
+    public final AtomResp sendAnalytics(
             final String path,
             final AnalyticsReq dto,
             final AtomResp errStatusResp
@@ -59,9 +59,9 @@ public final class AtomClient {
         // success.
         AtomResp statusResponse = errStatusResp;
         // A fresh random UUID serves as the multipart boundary for each request.
-        final String uuid = UUID.randomUUID().toString();
+        final String boundary = UUID.randomUUID().toString();
 
-        final MultipartBody body = new MultipartBody.Builder(uuid)
+        final MultipartBody body = new MultipartBody.Builder(boundary)
                 .setType(MultipartBody.MIXED)
                 .addFormDataPart("json", buildMessageJson(dto))
                 .build();

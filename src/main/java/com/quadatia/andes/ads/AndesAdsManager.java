@@ -53,8 +53,7 @@ public final class AndesAdsManager implements ConsentInformation.OnConsentInfoUp
 	@Override
 	public void onConsentInfoUpdateFailure(FormError formError)
 	{
-		Object[] args = {"onConsentInfoUpdateFailure", formError.getErrorCode(), formError.getMessage()};
-		Log.w(logger.tag, AndesLogger.withThreadInfo(Texts.format("%s: %s: %s", args)));
+		Log.w(logger.tag, AndesLogger.withThreadInfo(Texts.format("%s: %s: %s", "onConsentInfoUpdateFailure", formError.getErrorCode(), formError.getMessage())));
 	}
 
 	@Override
@@ -62,21 +61,18 @@ public final class AndesAdsManager implements ConsentInformation.OnConsentInfoUp
 	{
 		if (formError != null)
 		{
-			Object[] args = {"onConsentFormDismissed", formError.getErrorCode(), formError.getMessage()};
-			Log.w(logger.tag, AndesLogger.withThreadInfo(Texts.format("%s: %s: %s", args)));
+			Log.w(logger.tag, AndesLogger.withThreadInfo(Texts.format("%s: %s: %s", "onConsentFormDismissed", formError.getErrorCode(), formError.getMessage())));
 		}
 
 		// Runs even when the form reported an error, since consent gathered earlier may still
 		// allow ads.
 		if (consentInfo.canRequestAds())
 		{
-			var act = activity;
-
 			// getAndSet keeps MobileAds.initialize to a single call even if the form is dismissed
 			// more than once.
 			if (!adsInitialized.getAndSet(true))
 			{
-				MobileAds.initialize(act, new AdInitListener());
+				MobileAds.initialize(activity, new AdInitListener());
 			}
 		}
 

@@ -18,8 +18,8 @@ public class AtomManager {
     public final AtomEngine engine;
     public final AtomLogger logger;
 
-    public AtomManager(final AndesApplication app, final File   cache, final boolean debug) {
-        final AtomStorage storage  = new AtomStorage(cache);
+    public AtomManager(final AndesApplication app, final File   directory, final boolean debug) {
+        final AtomStorage storage  = new AtomStorage(directory);
         final s1.AtomOptions options  = new s1.AtomOptions(debug);
 
         this.engine = new AtomEngine(app, storage, options);

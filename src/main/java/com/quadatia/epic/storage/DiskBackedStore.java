@@ -21,7 +21,7 @@ public abstract class DiskBackedStore<D> {
     protected final File file;
     protected final Class<D> clazz;
 
-    protected final ScheduledExecutorService ses; // scheduler to handle asynchronous writes
+    protected final ScheduledExecutorService writeExecutor; // scheduler to handle asynchronous writes
 
     protected final Runnable runWriteToDisk; // the write is put in a runnable so it can be scheduled; a failure goes to onError.
 
@@ -33,7 +33,7 @@ public abstract class DiskBackedStore<D> {
         file = new File(directory, filename.concat(".yml"));
         runWriteToDisk = () -> { try { writeToDisk(); } catch (Throwable t) { onError(t); } };
         // A daemon thread, so a store never keeps the process from ending.
-        ses = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
+        writeExecutor = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
         this.clazz = clazz;
 
         // A failed read goes to onError and construction carries on, so verifyData may see data as
@@ -98,16 +98,16 @@ public abstract class DiskBackedStore<D> {
      * The scheduler has one thread, so async writes run one at a time in the order they were
      * submitted.
      */
-    public void writeToDiskAsync()                     { ses.submit(runWriteToDisk); }
+    public void writeToDiskAsync()                     { writeExecutor.submit(runWriteToDisk); }
     /**
      * afterWrite is queued behind the write on the same single thread, so it only starts once that
      * write has finished.
      */
-    public void writeToDiskAsync(Runnable afterWrite)  { writeToDiskAsync(); if (afterWrite != null) ses.submit(afterWrite); }
+    public void writeToDiskAsync(Runnable afterWrite)  { writeToDiskAsync(); if (afterWrite != null) writeExecutor.submit(afterWrite); }
 
-    public <T>                  T safe(T input, T default_)              { return input != null ? input : default_; }
+    public <T>                  T safe(T input, T defaultValue)          { return input != null ? input : defaultValue; }
     @SuppressWarnings("unchecked")
     public <T>                  T safe(T input, EpicSupplier supplyDefault)       { return input != null ? input : (T) supplyDefault.get(); }
     @SuppressWarnings("unchecked")
-    public <T, Xs extends Collection<T>> Xs safe(Xs list, EpicSupplier list_)  { Xs copy = (Xs) list_.get(); if (list != null) copy.addAll(list); return copy; }
+    public <T, Xs extends Collection<T>> Xs safe(Xs input, EpicSupplier supplyEmpty)  { Xs copy = (Xs) supplyEmpty.get(); if (input != null) copy.addAll(input); return copy; }
 }

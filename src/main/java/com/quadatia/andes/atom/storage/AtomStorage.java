@@ -16,7 +16,7 @@ import java.util.Collection;
  * Disk-backed queue of analytics events and message ids; every change is followed by an
  * asynchronous write of the whole data object.
  */
-public class AtomStorage extends DiskBackedStore
+public class AtomStorage extends DiskBackedStore<AtomData>
 {
 	private static final AndesLogger log = new AndesLogger(AtomStorage.class);
 
@@ -27,28 +27,25 @@ public class AtomStorage extends DiskBackedStore
 
 	public void add(AnalyticsEventDonate event)
 	{
-		// The cast holds because the store is built with AtomData.class and verifyData always
-		// installs an AtomData.
-		var d = (AtomData) data;
-		d.donates.add(event);
+		data.donates.add(event);
 		writeToDiskAsync();
 	}
 
 	public void add(AnalyticsEventStart event)
 	{
-		((AtomData) data).starts.add(event);
+		data.starts.add(event);
 		writeToDiskAsync();
 	}
 
 	public void add(AnalyticsEventTrack event)
 	{
-		((AtomData) data).tracks.add(event);
+		data.tracks.add(event);
 		writeToDiskAsync();
 	}
 
 	public void add(String id)
 	{
-		((AtomData) data).messageIds.add(id);
+		data.messageIds.add(id);
 		writeToDiskAsync();
 	}
 
@@ -58,12 +55,12 @@ public class AtomStorage extends DiskBackedStore
 	 */
 	public Collection<AnalyticsEventDonate> donates()
 	{
-		return ((AtomData) data).donates;
+		return data.donates;
 	}
 
 	public void donatesClear()
 	{
-		((AtomData) data).donates.clear();
+		data.donates.clear();
 		writeToDiskAsync();
 	}
 
@@ -72,23 +69,23 @@ public class AtomStorage extends DiskBackedStore
 	 */
 	public void donatesRemoveAll(Collection<AnalyticsEventDonate> donates)
 	{
-		((AtomData) data).donates.removeAll(donates);
+		data.donates.removeAll(donates);
 		writeToDiskAsync();
 	}
 
 	public Collection<String> messageIds()
 	{
-		return ((AtomData) data).messageIds;
+		return data.messageIds;
 	}
 
 	public Long messageTs()
 	{
-		return ((AtomData) data).messageTs;
+		return data.messageTs;
 	}
 
 	public void messageTs(Long ts)
 	{
-		((AtomData) data).messageTs = ts;
+		data.messageTs = ts;
 		writeToDiskAsync();
 	}
 
@@ -100,35 +97,35 @@ public class AtomStorage extends DiskBackedStore
 
 	public Collection<AnalyticsEventStart> starts()
 	{
-		return ((AtomData) data).starts;
+		return data.starts;
 	}
 
 	public void startsClear()
 	{
-		((AtomData) data).starts.clear();
+		data.starts.clear();
 		writeToDiskAsync();
 	}
 
 	public void startsRemoveAll(Collection<AnalyticsEventStart> starts)
 	{
-		((AtomData) data).starts.removeAll(starts);
+		data.starts.removeAll(starts);
 		writeToDiskAsync();
 	}
 
 	public Collection<AnalyticsEventTrack> tracks()
 	{
-		return ((AtomData) data).tracks;
+		return data.tracks;
 	}
 
 	public void tracksClear()
 	{
-		((AtomData) data).tracks.clear();
+		data.tracks.clear();
 		writeToDiskAsync();
 	}
 
 	public void tracksRemoveAll(Collection<AnalyticsEventTrack> tracks)
 	{
-		((AtomData) data).tracks.removeAll(tracks);
+		data.tracks.removeAll(tracks);
 		writeToDiskAsync();
 	}
 
@@ -144,30 +141,30 @@ public class AtomStorage extends DiskBackedStore
 			data = new AtomData();
 		}
 
-		if (((AtomData) data).starts == null)
+		if (data.starts == null)
 		{
-			((AtomData) data).starts = new ArrayList<>();
+			data.starts = new ArrayList<>();
 		}
 
-		if (((AtomData) data).tracks == null)
+		if (data.tracks == null)
 		{
-			((AtomData) data).tracks = new ArrayList<>();
+			data.tracks = new ArrayList<>();
 		}
 
-		if (((AtomData) data).donates == null)
+		if (data.donates == null)
 		{
-			((AtomData) data).donates = new ArrayList<>();
+			data.donates = new ArrayList<>();
 		}
 
-		if (((AtomData) data).messageIds == null)
+		if (data.messageIds == null)
 		{
-			((AtomData) data).messageIds = new ArrayList<>();
+			data.messageIds = new ArrayList<>();
 		}
 
 		// A missing timestamp becomes the current time rather than zero.
-		if (((AtomData) data).messageTs == null)
+		if (data.messageTs == null)
 		{
-			((AtomData) data).messageTs = System.currentTimeMillis();
+			data.messageTs = System.currentTimeMillis();
 		}
 	}
 }

@@ -25,7 +25,7 @@ public class AndesAnimationCommon
 
         return ViewAnimationUtils.createCircularReveal(componentToReveal, componentToReveal.getWidth(),
 
-                componentToReveal.getHeight() / 2, 0, (float) Math.max(componentToReveal.getWidth(),
+                componentToReveal.getHeight() / 2, 0, Math.max(componentToReveal.getWidth(),
 
                         componentToReveal.getHeight()));
 
@@ -79,12 +79,12 @@ public class AndesAnimationCommon
     public static void animateCircularReveal(final View componentToReveal)
     {
         // Uses the 500 ms default with no end action.
-        animateCircularReveal(componentToReveal, (Runnable) null);
+        animateCircularReveal(componentToReveal, null);
     }
 
     public static void animateCircularReveal(final View componentToReveal, final int duration)
     {
-        animateCircularReveal(componentToReveal, duration, (Runnable) null);
+        animateCircularReveal(componentToReveal, duration, null);
     }
 
     public static void animateCircularReveal(final View view, final Runnable endAction)
@@ -170,7 +170,7 @@ public class AndesAnimationCommon
         { animateScale(view, 1.5F, 500, endAction);  }
 
     public static void animateScale(final View view)
-        { animateScale(view, (Runnable) null);      }
+        { animateScale(view, null);      }
 
 
 

@@ -41,11 +41,11 @@ public abstract class SegmentedControl<E> extends LinearLayout implements EventH
      * The value is posted rather than selected here, so eventBus must be set before the first
      * click.
      */
-    private final OnClickListener itemOnClickListener = view1 -> {
+    private final OnClickListener itemOnClickListener = view -> {
 
-        AndesAnimationCommon.animateScale(view1);
+        AndesAnimationCommon.animateScale(view);
 
-        var item = getTag(view1);
+        var item = itemOf(view);
 
         eventBus.post(item.value);
     };
@@ -131,9 +131,7 @@ public abstract class SegmentedControl<E> extends LinearLayout implements EventH
     public void removeHandler(Executor handlerExecutor) {
         // Removal works only if Subscription equality matches the instance created in
         // addHandler.
-        var subscriber = new Subscription(handlerExecutor, this);
-
-        this.eventBus.subscribers.remove(subscriber);
+        this.eventBus.subscribers.remove(new Subscription(handlerExecutor, this));
     }
 
     @SuppressWarnings("unused")
@@ -156,7 +154,7 @@ public abstract class SegmentedControl<E> extends LinearLayout implements EventH
         SegmentedItem<E> result = null;
 
         for (int i = 0, count = getChildCount(); i < count; i++) {
-            var item = getTag(getChildTextViewAt(i));
+            var item = itemOf(getChildTextViewAt(i));
 
             if (Objects.equals(item.value, value)) {
                 result = item;
@@ -179,7 +177,7 @@ public abstract class SegmentedControl<E> extends LinearLayout implements EventH
     /**
      * Every child is built by newTextView, which always tags the view with its item.
      */
-    private SegmentedItem<E> getTag(View view) {
+    private SegmentedItem<E> itemOf(View view) {
         return (SegmentedItem<E>) view.getTag();
     }
 
@@ -231,7 +229,7 @@ public abstract class SegmentedControl<E> extends LinearLayout implements EventH
             var childTextView = getChildTextViewAt(i);
 
             // Compares by identity with the tag. A null selection leaves every segment unselected.
-            select(childTextView, getTag(childTextView) == selectedItem);
+            select(childTextView, itemOf(childTextView) == selectedItem);
         }
     }
 }

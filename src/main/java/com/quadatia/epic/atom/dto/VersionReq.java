@@ -6,14 +6,14 @@ package com.quadatia.epic.atom.dto;
 public class VersionReq extends GeneralReq {
 
     /**
-     * No-arg form, unlike the one that takes name and package.
+     * No-arg form, unlike the one that takes the device and app ids.
      */
     public VersionReq() {
         super();
     }
 
-    public VersionReq(final String appName, final String appPackage) {
-        super(appName, appPackage);
+    public VersionReq(final String deviceId, final String appId) {
+        super(deviceId, appId);
     }
 
 }
