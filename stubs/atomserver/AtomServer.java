@@ -100,12 +100,12 @@ public final class AtomServer {
      * The body of the part named "json", or null when there is none.
      */
     private static String jsonPart(final HttpExchange exchange) throws IOException {
-        final String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        final String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         final String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        if (type == null || !type.contains("boundary=")) {
+        if (contentType == null || !contentType.contains("boundary=")) {
             return null;
         }
-        final String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        final String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
 
         for (final String part : body.split(Pattern.quote(boundary))) {
             final int split = part.indexOf("\r\n\r\n");

@@ -23,13 +23,13 @@ public class EventBusTest {
         EventBus bus = new EventBus();
         Executor first = Executors.newSingleThreadExecutor();
         Executor second = Executors.newSingleThreadExecutor();
-        List<Object> a = Collections.synchronizedList(new ArrayList<>());
-        List<Object> b = Collections.synchronizedList(new ArrayList<>());
+        List<Object> firstEvents = Collections.synchronizedList(new ArrayList<>());
+        List<Object> secondEvents = Collections.synchronizedList(new ArrayList<>());
         List<String> threads = Collections.synchronizedList(new ArrayList<>());
         CountDownLatch done = new CountDownLatch(200);
-        EventHandler<Object> handlerA = event -> { a.add(event); threads.add("a" + Thread.currentThread().getName()); done.countDown(); };
-        bus.subscribe(first, handlerA);
-        bus.subscribe(second, event -> { b.add(event); threads.add("b" + Thread.currentThread().getName()); done.countDown(); });
+        EventHandler<Object> firstHandler = event -> { firstEvents.add(event); threads.add("a" + Thread.currentThread().getName()); done.countDown(); };
+        bus.subscribe(first, firstHandler);
+        bus.subscribe(second, event -> { secondEvents.add(event); threads.add("b" + Thread.currentThread().getName()); done.countDown(); });
 
         List<Object> posted = new ArrayList<>();
         for (int i = 0; i < 100; i++) {
@@ -38,19 +38,19 @@ public class EventBusTest {
         }
 
         assertTrue(done.await(5, TimeUnit.SECONDS));
-        assertEquals(posted, a);
-        assertEquals(posted, b);
+        assertEquals(posted, firstEvents);
+        assertEquals(posted, secondEvents);
         assertEquals(99, bus.pendingEvent);
         // each handler ran on one thread of its own executor only
         assertEquals(2, threads.stream().distinct().count());
 
         // an equal subscription removes the handler
-        bus.subscribers.remove(new Subscription(first, handlerA));
+        bus.subscribers.remove(new Subscription(first, firstHandler));
         CountDownLatch last = new CountDownLatch(1);
         bus.subscribe(first, event -> last.countDown());
         bus.post("x");
         assertTrue(last.await(5, TimeUnit.SECONDS));
         Thread.sleep(100);
-        assertEquals(Arrays.asList(posted.toArray()), a);
+        assertEquals(Arrays.asList(posted.toArray()), firstEvents);
     }
 }

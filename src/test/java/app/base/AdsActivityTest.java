@@ -93,7 +93,7 @@ public class AdsActivityTest {
         final ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
         assertArrayEquals(app.permissions, request.requestedPermissions);
-        final AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.stringGen.permissionMessage,
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(app.stringGen.okText, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());

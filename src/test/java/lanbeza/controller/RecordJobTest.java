@@ -157,7 +157,7 @@ public class RecordJobTest {
             if (size == pcm.length) {
                 return pcm;
             }
-            short[] more = java.util.Arrays.copyOf(pcm, size);
+            short[] more = Arrays.copyOf(pcm, size);
             for (int n = pcm.length; n < size; n++) {
                 more[n] = (short) ((frame.get(2 * (n - pcm.length)) & 255) | frame.get(2 * (n - pcm.length) + 1) << 8);
             }

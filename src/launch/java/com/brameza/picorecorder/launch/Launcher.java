@@ -145,12 +145,12 @@ public final class Launcher {
         int[] mpeg1 = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
         int[] mpeg2 = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
         try (InputStream in = Files.newInputStream(file.toPath())) {
-            int sync = in.read(), version = in.read(), bitrate = in.read() >> 4;
+            int sync = in.read(), version = in.read(), bitrateIndex = in.read() >> 4;
             if (sync != 0xFF || (version & 0xE6) != 0xE2) {
                 return 0;
             }
             // kbps are bits per ms; version bits 11 are MPEG-1, the others MPEG-2 and 2.5.
-            return (int) (file.length() * 8 / ((version >> 3 & 3) == 3 ? mpeg1 : mpeg2)[bitrate]);
+            return (int) (file.length() * 8 / ((version >> 3 & 3) == 3 ? mpeg1 : mpeg2)[bitrateIndex]);
         } catch (Exception e) {
             return 0;
         }

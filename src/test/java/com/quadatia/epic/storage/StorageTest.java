@@ -68,17 +68,17 @@ public class StorageTest {
         flush(settings);
         assertTrue(daemon.get());
 
-        CyboStorage cybo2 = new CyboStorage(dir);
-        LanbezaStorage settings2 = new LanbezaStorage(dir);
-        AtomStorage atom2 = new AtomStorage(dir);
-        assertEquals(AndesLocale.Spanish, cybo2.locale());
-        assertEquals(1L, cybo2.runCount());
-        assertEquals(cybo.installedTs(), cybo2.installedTs());
-        assertEquals(Integer.valueOf(22050), settings2.sampleRate());
-        assertEquals(Integer.valueOf(128), settings2.mp3BitRate());
-        assertEquals(Integer.valueOf(7), settings2.mp3Quality());
-        assertEquals(1, atom2.tracks().size());
-        assertEquals("action", atom2.tracks().iterator().next().action);
+        CyboStorage cyboReread = new CyboStorage(dir);
+        LanbezaStorage settingsReread = new LanbezaStorage(dir);
+        AtomStorage atomReread = new AtomStorage(dir);
+        assertEquals(AndesLocale.Spanish, cyboReread.locale());
+        assertEquals(1L, cyboReread.runCount());
+        assertEquals(cybo.installedTs(), cyboReread.installedTs());
+        assertEquals(Integer.valueOf(22050), settingsReread.sampleRate());
+        assertEquals(Integer.valueOf(128), settingsReread.mp3BitRate());
+        assertEquals(Integer.valueOf(7), settingsReread.mp3Quality());
+        assertEquals(1, atomReread.tracks().size());
+        assertEquals("action", atomReread.tracks().iterator().next().action);
     }
 
     @Test
