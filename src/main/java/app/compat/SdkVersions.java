@@ -7,8 +7,6 @@ import android.os.Build;
  */
 public abstract class SdkVersions {
 
-    public static final int current = Build.VERSION.SDK_INT;
-
     public static final boolean atLeastM = isAtLeast(Build.VERSION_CODES.M);
     public static final boolean atLeastN = isAtLeast(Build.VERSION_CODES.N);
     public static final boolean atLeastO = isAtLeast(Build.VERSION_CODES.O);

@@ -66,7 +66,7 @@ public final class RecorderAction implements EpicSupplier
                 thread.start();
                 recorder.notifier.show("Start!");
                 // Kept so stop can announce the file and cancel can delete it.
-                c.recordFile = new File(c.recordStore.directory, fileName);
+                c.recordFile = new File(filePath);
                 return Boolean.TRUE;
             }
             case 1:
